@@ -1,0 +1,253 @@
+package com.bravira.barcelona.activity;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bravira.barcelona.R;
+import com.bravira.barcelona.dialog.CheckInternet;
+import com.bravira.barcelona.fragment.TopNewsFragment;
+import com.bravira.barcelona.utils.RSSReader;
+import com.bravira.barcelona.utils.SmartDialog;
+import com.bravira.barcelona.utils.SmartNetworkUtility;
+import com.bravira.barcelona.utils.SmartShare;
+import com.bravira.barcelona.utils.StringUtility;
+import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Same flow as DetailBreakingActivity, with the article URL taken from TopNewsFragment.datasend
+ * instead.
+ */
+public class DetailTopNewsActivity extends Activity implements View.OnClickListener {
+    /**
+     * These values equal the android.text.Html flags of the same names. COMPACT 0x3f is the OR of
+     * the six separator bits 0x01 through 0x20.
+     */
+    public static final int TO_HTML_PARAGRAPH_LINES_CONSECUTIVE = 0x00000000;
+    public static final int TO_HTML_PARAGRAPH_LINES_INDIVIDUAL = 0x00000001;
+
+    public static final int FROM_HTML_MODE_LEGACY = 0x00000000;
+    public static final int FROM_HTML_MODE_COMPACT = 0x0000003f;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH = 0x00000001;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_HEADING = 0x00000002;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM = 0x00000004;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_LIST = 0x00000008;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_DIV = 0x00000010;
+    public static final int FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE = 0x00000020;
+    public static final int FROM_HTML_OPTION_USE_CSS_COLORS = 0x00000100;
+
+    /**
+     * Set in onCreate, so it holds the most recently created instance.
+     */
+    public static DetailTopNewsActivity me;
+    private WebView wvDetailTamly;
+    private myWebViewClient mWebViewClient;
+    private ImageView imgDetailBack;
+
+
+    TextView tvTitleBar,tvdata;
+
+    private AdView mAdView;
+    ImageView imgreload,imgsearch;
+
+    private String htmlshare = "";
+    private RSSReader obj;
+    private String link="";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Uses the same layout as the breaking-news detail screen, so the view ids below are
+        // shared with it.
+        setContentView(R.layout.fragment_detailbreakingnews);
+        me = this;
+
+        initUI();
+        initData();
+
+
+    }
+
+    public static DetailTopNewsActivity getInstance() {
+        return me;
+    }
+
+    private void initUI() {
+        setupAds();
+        imgDetailBack = (ImageView) findViewById(R.id.imgDetailBack);
+        imgDetailBack.setOnClickListener(this);
+
+
+
+
+        tvTitleBar=(TextView)findViewById(R.id.tvTitleBar);
+        tvdata = findViewById(R.id.tvdata);
+
+        imgreload=(ImageView)findViewById(R.id.imgreload);
+        imgreload.setOnClickListener(this);
+
+        imgsearch=(ImageView)findViewById(R.id.imgsearch);
+        imgsearch.setVisibility(View.VISIBLE);
+        imgsearch.setOnClickListener(this);
+
+        mWebViewClient = new myWebViewClient();
+
+        tvTitleBar.setText("TOP STORIES DETAILS");
+
+        tvTitleBar.setOnClickListener(this);
+
+        wvDetailTamly = (WebView) findViewById(R.id.wvDetailTamly);
+        wvDetailTamly.setWebViewClient(mWebViewClient);
+        // The article is shown as static HTML; its scripts do not run.
+        wvDetailTamly.getSettings().setJavaScriptEnabled(false);
+        // 00000000 is an octal literal equal to 0, a fully transparent color.
+        wvDetailTamly.setBackgroundColor(00000000);
+
+    }
+    public void setupAds() {
+        // Rebinds the shared AdmobManager to this screen, which starts new banner and interstitial
+        // loads on each creation.
+        AdmobManager.getInstance().init(this,(ViewGroup) findViewById(R.id.rootadView));
+    }
+
+
+
+
+    @Override
+    public void onClick(View v) {
+
+        int id = v.getId();
+        if (id == R.id.imgDetailBack) {
+            finish();
+
+        } else if (id == R.id.tvTitleBar) {
+            finish();
+
+        } else if (id == R.id.imgreload) {
+            initData();
+        } else if (id == R.id.imgsearch) {
+            // Share works only after a successful load has filled htmlshare.
+            if(!StringUtility.isEmptyString(htmlshare)) {
+                Spanned html;
+                // The one-argument Html.fromHtml is deprecated from API 24, so newer devices pass
+                // an explicit mode.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    html = Html.fromHtml(htmlshare, Html.FROM_HTML_MODE_LEGACY);
+                } else {
+                    html = Html.fromHtml(htmlshare);
+                }
+
+
+                String contentsend = html
+                        + "\n"
+                        + "Link to download the app: https://play.google.com/store/apps/details?id="
+                        + this.getPackageName();
+                SmartShare.Search(this, contentsend, this
+                        .getResources().getString(R.string.share_title));
+            }
+        }
+    }
+
+    public void initData() {
+        if(SmartNetworkUtility.isConnected(this)){
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            if (TopNewsFragment.datasend.contains("https:")){
+                link= TopNewsFragment.datasend.substring(8);
+            }else {
+                link= TopNewsFragment.datasend.substring(7);
+            }
+            asyncHttpClient.get("http://ftr.fivefilters.org/makefulltextfeed.php?url=http://"+link, new AsyncHttpResponseHandler() {
+                @Override
+                public void onStart() {
+                    // called before request is started
+                    SmartDialog.showProgressDialog(DetailTopNewsActivity.this);
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                    // called when response HTTP status is "200 OK"
+                    String string = new String(response);
+                    obj = new RSSReader(string);
+                    obj.parseRSS();
+
+                    while (obj.parsingComplete);
+
+                    String data=obj.getContent();
+                    String remove_span="<p><strong><a href=\"https://blockads.fivefilters.org\">Let's block ads!</a></strong> <a href=\"https://blockads.fivefilters.org/acceptable.html\">(Why?)</a></p>";
+                    // Removes the service's footer; only an exact character-for-character match is
+                    // removed.
+                    data=data.replace(remove_span,"");
+
+                    // Stores the article before wrapping and link rewriting, so shared text keeps
+                    // the original markup.
+                    htmlshare=data;
+                    String css = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"+
+                            "<html><head><style>img { max-width: 100%; height:auto !important;}</style><meta name=\"viewport\" content=\"width=device-width\"></head><body>";
+                    data=css+data+"</body></html>";
+                    // disable links and iframes in the loaded content
+                    data = data.replace("href","hrefa");
+                    // These blind replacements also alter any text that contains "href" or
+                    // "<iframe".
+                    data = data.replace("<iframe","<iframea");
+
+                    wvDetailTamly.loadDataWithBaseURL(null, data, "text/html", "charset=UTF-8", null);
+
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                    // called when the request fails
+
+                    wvDetailTamly.setVisibility(View.GONE);
+                    tvdata.setVisibility(View.VISIBLE);
+                    SmartDialog.hideProgressDialog();
+                }
+            });
+        }else{
+            // With no connection, no request is made and only this dialog appears.
+            final CheckInternet dialog = new CheckInternet(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCanceledOnTouchOutside(true);
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            lp.gravity = Gravity.CENTER;
+            dialog.show();
+
+        }
+    }
+
+
+    class myWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            SmartDialog.hideProgressDialog();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}

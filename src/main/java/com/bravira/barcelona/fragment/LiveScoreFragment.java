@@ -1,0 +1,246 @@
+package com.bravira.barcelona.fragment;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravira.barcelona.R;
+import com.bravira.barcelona.activity.MainActivity;
+import com.bravira.barcelona.adapter.LiveScoreAdapter;
+import com.bravira.barcelona.dialog.CheckInternet;
+import com.bravira.barcelona.model.LiveScore;
+import com.bravira.barcelona.utils.SmartNetworkUtility;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Downloads a team fixtures page, scrapes six parallel column lists from its first table
+ * container, and shows one LiveScore row per away-team entry. Tapping imgMainApp reloads the page.
+ */
+public class LiveScoreFragment extends Fragment implements View.OnClickListener {
+    public LiveScoreFragment() {
+    }
+
+    ListView lvdanhsach;
+    LiveScoreAdapter adap;
+    TextView tvTitleBar, tvdata;
+    LinearLayout lntitle;
+    private View parentView;
+    private MainActivity parentActivity;
+    ImageView imgMainApp;
+
+    /**
+     * These result and column lists are reused across loads. Each successful load clears them
+     * before filling, so a reload replaces the rows rather than appending to them.
+     */
+    ArrayList<LiveScore> arrLiveScore = new ArrayList<LiveScore>();
+    ArrayList<String> test1 = new ArrayList<String>();
+    ArrayList<String> test2 = new ArrayList<String>();
+    ArrayList<String> test3 = new ArrayList<String>();
+    ArrayList<String> test4 = new ArrayList<String>();
+    ArrayList<String> test5 = new ArrayList<String>();
+    ArrayList<String> test6 = new ArrayList<String>();
+    private int giocong = 0;
+    private int phutcong = 0;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        parentView = inflater.inflate(R.layout.fragment_livescore, container,
+                false);
+        parentActivity = (MainActivity) getActivity();
+
+        initUI(parentView);
+        // The fetch starts only after initUI, because the response callbacks write to lntitle,
+        // lvdanhsach and tvdata.
+        initData();
+        return parentView;
+    }
+
+    private void initUI(View view) {
+        imgMainApp = (ImageView) parentView.findViewById(R.id.imgMainApp);
+        tvdata = (TextView) parentView.findViewById(R.id.tvdata);
+        lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
+        tvTitleBar = (TextView) parentView.findViewById(R.id.tvTitleBar);
+        tvTitleBar.setText("LIVESCORE");
+        lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
+        imgMainApp.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        // Only imgMainApp is registered with this listener, so no other id reaches this switch.
+        switch (arg0.getId()) {
+            case R.id.imgMainApp:
+                initData();
+                break;
+
+        }
+
+    }
+
+    /**
+     * Starts an asynchronous GET when connected; otherwise it shows the CheckInternet dialog. Each
+     * call creates a new client, so repeated taps can leave several loads in flight, and every one
+     * of them clears and refills the same lists.
+     */
+    public void initData() {
+
+        if (SmartNetworkUtility.isConnected(parentActivity)) {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get(
+                    "http://int.soccerway.com/teams/spain/futbol-club-barcelona/",
+                    new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onStart() {
+                            // This dialog is hidden on every exit path: onSuccess, its catch
+                            // block, and onFailure.
+                            parentActivity.showProgressDialog();
+                        }
+
+                        @Override
+                        public void onSuccess(int arg0, Header[] arg1,
+                                              byte[] arg2) {
+                            try {
+                                arrLiveScore.clear();
+                                test1.clear();
+                                test2.clear();
+                                test3.clear();
+                                test4.clear();
+                                test5.clear();
+                                test6.clear();
+                                // The body is decoded with the platform default charset; response
+                                // headers are not consulted.
+                                String str = new String(arg2);
+                                Document doc = Jsoup.parse(str);
+                                // first() returns null when the page has no table container. The
+                                // next select then throws, and the catch turns that into the
+                                // toast.
+                                Element divcontent = doc.select(
+                                        "div.table-container").first();
+                                String th; // TH
+                                Elements typhamati = divcontent
+                                        .select("td.day.no-repetition.day.no-repetition");
+                                for (Element ty : typhamati) {
+                                    th = ty.text();
+                                    test1.add(th);
+                                }
+                                // NGAY
+                                Elements vitri = divcontent
+                                        .select("td.full-date");
+                                for (Element vt : vitri) {
+                                    String ngay = vt.text() + "";
+                                    test2.add(ngay);
+                                }
+                                // GIAI DAU
+                                Elements avata = divcontent
+                                        .select("td.competition a");
+                                for (Element vata : avata) {
+                                    String giai = vata.text();
+                                    test3.add(giai);
+                                }
+                                // DOI NHA
+                                Elements tendoi = divcontent
+                                        .select("td.team.team-a.team.team-a a");
+                                for (Element vtd : tendoi) {
+                                    String doi1 = vtd.text();
+                                    test4.add(doi1);
+                                }
+                                // TY SO
+                                Elements ty = divcontent
+                                        .select("td.score-time a");
+                                for (Element vty : ty) {
+                                    String tyso = vty.text();
+                                    test5.add(tyso);
+                                }
+                                // DOI KHACH
+                                Elements tt = divcontent
+                                        .select("td.team.team-b.team.team-b a");
+                                for (Element vktp : tt) {
+                                    String k = vktp.text();
+                                    test6.add(k);
+                                }
+
+                                // SET LIST
+
+                                for (int i = 0; i < test6.size(); i++) {
+
+                                    LiveScore bxh = new LiveScore();
+
+                                    bxh.setDay(test1.get(i));
+                                    bxh.setFulldate(test2.get(i));
+                                    bxh.setGiaidau(test3.get(i));
+                                    bxh.setDoinha(test4.get(i));
+                                    bxh.setTyso(test5.get(i));
+                                    bxh.setDoikhach(test6.get(i));
+                                    arrLiveScore.add(bxh);
+
+                                }
+                                lntitle.setVisibility(View.VISIBLE);
+                                lvdanhsach.setVisibility(View.VISIBLE);
+                                tvdata.setVisibility(View.GONE);
+                                // A new adapter is built over the same arrLiveScore list on each
+                                // success, and setAdapter rebinds the ListView to it.
+                                adap = new LiveScoreAdapter(getActivity(),
+                                        R.layout.item_livescore, arrLiveScore);
+                                adap.notifyDataSetChanged();
+                                lvdanhsach.setAdapter(adap);
+                                parentActivity.hideProgressDialog();
+                            } catch (Exception e) {
+                                Toast.makeText(getActivity(),
+                                        "This functionality is being updated",
+                                        Toast.LENGTH_SHORT).show();
+                                parentActivity.hideProgressDialog();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int arg0, Header[] arg1,
+                                              byte[] arg2, Throwable arg3) {
+                            // On an HTTP failure, tvdata takes the place of the header and the
+                            // list.
+                            lntitle.setVisibility(View.GONE);
+                            lvdanhsach.setVisibility(View.GONE);
+                            tvdata.setVisibility(View.VISIBLE);
+                            parentActivity.hideProgressDialog();
+                        }
+                    });
+        } else {
+            CheckInternet alert = new CheckInternet(parentActivity);
+            // The title removal and centred gravity are set before show(), so the dialog first
+            // appears untitled and centred.
+            alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alert.setCanceledOnTouchOutside(true);
+            // center the dialog
+            WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
+            wmlp.gravity = Gravity.CENTER;
+
+            alert.show();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,226 @@
+package com.bravira.barcelona.fragment;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravira.barcelona.R;
+import com.bravira.barcelona.activity.MainActivity;
+import com.bravira.barcelona.adapter.StandingAdapter;
+import com.bravira.barcelona.dialog.CheckInternet;
+import com.bravira.barcelona.model.Standing;
+import com.bravira.barcelona.utils.SmartNetworkUtility;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Scrapes a league table page into Standing rows, one per position cell. Tapping imgMainApp
+ * reloads the table.
+ */
+public class StandingsFragment extends Fragment implements View.OnClickListener {
+    public StandingsFragment() {
+    }
+
+    ListView lvdanhsach;
+    StandingAdapter adap;
+    TextView tvTitleBar, tvdata;
+    LinearLayout lntitle;
+    private View parentView;
+    private MainActivity parentActivity;
+    ImageView imgMainApp;
+    String html2 = "";
+
+    /**
+     * These column lists are shared across loads and cleared at the start of each successful
+     * response.
+     */
+    ArrayList<Standing> arrStanding = new ArrayList<Standing>();
+    ArrayList<String> test = new ArrayList<String>();
+    ArrayList<String> test2 = new ArrayList<String>();
+    ArrayList<String> test3 = new ArrayList<String>();
+    ArrayList<String> test4 = new ArrayList<String>();
+    ArrayList<String> test5 = new ArrayList<String>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        //Standings layout
+        parentView = inflater.inflate(R.layout.fragment_standings, container,
+                false);
+        parentActivity = (MainActivity) getActivity();
+
+        initUI(parentView);
+        // The fetch starts only after initUI, because the callbacks touch lntitle, lvdanhsach and
+        // tvdata.
+        initData();
+        return parentView;
+    }
+
+    private void initUI(View view) {
+
+        imgMainApp = (ImageView) parentView.findViewById(R.id.imgMainApp);
+        lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
+        tvTitleBar = (TextView) parentView.findViewById(R.id.tvTitleBar);
+        tvdata = (TextView) parentView.findViewById(R.id.tvdata);
+        lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
+        tvTitleBar.setText("LATEST STANDINGS");
+        imgMainApp.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        switch (arg0.getId()) {
+            case R.id.imgMainApp:
+                initData();
+                break;
+
+        }
+    }
+
+    public void initData() {
+
+        if (SmartNetworkUtility.isConnected(parentActivity)) {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get("http://www.espnfc.com/spanish-primera-division/15/table",
+                    new AsyncHttpResponseHandler() {
+
+                        // This still overrides onStart because its signature matches, even without
+                        // @Override. It opens the progress dialog that both callbacks hide.
+                        public void onStart() {
+                            parentActivity.showProgressDialog();
+                        }
+
+                        ;
+
+
+                        @Override
+                        public void onSuccess(int arg0, Header[] arg1,
+                                              byte[] arg2) {
+
+                            arrStanding.clear();
+                            test.clear();
+                            test2.clear();
+                            test3.clear();
+                            test4.clear();
+                            test5.clear();
+                            // The body is decoded with the platform default charset; response
+                            // headers are ignored.
+                            String str = new String(arg2);
+                            Document doc = Jsoup.parse(str);
+
+                            // VI TRI
+                            Elements vitri = doc.select("td.pos");
+                            for (Element vt : vitri) {
+                                String chuoi = vt.text() + "";
+                                test.add(chuoi);
+                            }
+
+                            // TEN DOI
+                            Elements tendoi = doc.select("td.team");
+                            for (Element vtd : tendoi) {
+                                String doi = vtd.text();
+                                test2.add(doi);
+                            }
+
+                            // SO TRAN
+                            Elements sotran = doc.select("td.space+td.groupA");
+                            for (Element vst : sotran) {
+                                String so = vst.text();
+                                test3.add(so);
+                            }
+
+                            // DIEM
+                            Elements diem = doc.select("td.pts");
+                            for (Element vdiem : diem) {
+                                String d = vdiem.text();
+                                test4.add(d);
+                            }
+
+                            // GD
+                            Elements gd = doc.select("td.gd");
+                            for (Element vgd : gd) {
+                                String ahhi = vgd.text();
+                                test5.add(ahhi);
+                            }
+
+
+                            // The position list sets the row count, and the other lists are read
+                            // at the same index. Each of them must hold at least test.size()
+                            // entries. For example, 20 position cells build 20 rows from entries 0
+                            // through 19 of every list.
+                            for (int i = 0; i < test.size(); i++) {
+
+                                Standing bxh = new Standing();
+
+                                bxh.setVitri(test.get(i));
+
+                                bxh.setTendoi(test2.get(i));
+                                bxh.setSotran(test3.get(i));
+                                bxh.setDiem(test4.get(i));
+                                bxh.setGd(test5.get(i));
+                                arrStanding.add(bxh);
+                            }
+
+                            lntitle.setVisibility(View.VISIBLE);
+                            lvdanhsach.setVisibility(View.VISIBLE);
+                            tvdata.setVisibility(View.GONE);
+                            // A new adapter is built over the same arrStanding list on each load,
+                            // and setAdapter rebinds the ListView to it.
+                            adap = new StandingAdapter(getActivity(),
+                                    R.layout.item_standing, arrStanding);
+                            adap.notifyDataSetChanged();
+                            lvdanhsach.setAdapter(adap);
+                            parentActivity.hideProgressDialog();
+                        }
+
+                        @Override
+                        public void onFailure(int arg0, Header[] arg1,
+                                              byte[] arg2, Throwable arg3) {
+                            // On an HTTP failure, tvdata replaces the header and the list, and the
+                            // progress dialog opened in onStart is closed.
+                            lntitle.setVisibility(View.GONE);
+                            lvdanhsach.setVisibility(View.GONE);
+                            tvdata.setVisibility(View.VISIBLE);
+                            parentActivity.hideProgressDialog();
+
+
+                        }
+
+                    });
+        } else {
+            CheckInternet alert = new CheckInternet(parentActivity);
+            // The title removal and centred gravity are set before show(), so the dialog first
+            // appears untitled and centred.
+            alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alert.setCanceledOnTouchOutside(true);
+            // center the dialog
+            WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
+            wmlp.gravity = Gravity.CENTER;
+
+            alert.show();
+        }
+
+    }
+
+
+}
