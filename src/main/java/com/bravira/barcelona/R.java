@@ -188,7 +188,7 @@ public final class R {
         public static int activity_home_layout_content   = 0x7f070026;
         public static int activity_main_swipe_refresh_layout = 0x7f070027;
         public static int imgDetailBack                  = 0x7f070048;
-        public static int imgMainApp                     = 0x7f070049;
+        public static final int imgMainApp                     = 0x7f070049;
         public static int imgreload                      = 0x7f07004a;
         public static int imgsearch                      = 0x7f07004b;
         public static int ivanh                          = 0x7f070050;
@@ -198,7 +198,7 @@ public final class R {
         public static int ivrate                         = 0x7f070054;
         public static int ivshare                        = 0x7f070055;
         public static int lnback                         = 0x7f07005b;
-        public static int lnnext                         = 0x7f07005c;
+        public static final int lnnext                         = 0x7f07005c;
         public static int lntitle                        = 0x7f07005d;
         public static int lnvitri                        = 0x7f07005e;
         public static int load_more_footer               = 0x7f07005f;
@@ -216,11 +216,11 @@ public final class R {
         public static int rb_topnews                     = 0x7f070071;
         public static int rgbottom                       = 0x7f070072;
         public static int rlbottom                       = 0x7f070076;
-        public static int rlchiase                       = 0x7f070077;
-        public static int rldanhgia                      = 0x7f070078;
-        public static int rlmoreapp                      = 0x7f070079;
-        public static int rlphanhoi                      = 0x7f07007a;
-        public static int rlprivate                      = 0x7f07007b;
+        public static final int rlchiase                       = 0x7f070077;
+        public static final int rldanhgia                      = 0x7f070078;
+        public static final int rlmoreapp                      = 0x7f070079;
+        public static final int rlphanhoi                      = 0x7f07007a;
+        public static final int rlprivate                      = 0x7f07007b;
         public static int rlselect                       = 0x7f07007c;
         public static int rootadView                     = 0x7f07007d;
         public static int textView1                      = 0x7f07008f;
@@ -243,7 +243,7 @@ public final class R {
         public static int tvfulldate                     = 0x7f0700a3;
         public static int tvgd                           = 0x7f0700a4;
         public static int tvhome                         = 0x7f0700a5;
-        public static int tvok                           = 0x7f0700a6;
+        public static final int tvok                           = 0x7f0700a6;
         public static int tvscore                        = 0x7f0700a7;
         public static int tvsotran                       = 0x7f0700a8;
         public static int tvtendoi                       = 0x7f0700a9;
