@@ -84,6 +84,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
         lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
         tvTitleBar.setText("LATEST STANDINGS");
         imgMainApp.setOnClickListener(this);
+        parentView.findViewById(R.id.lnnext).setOnClickListener(this);
     }
 
     @Override
@@ -92,6 +93,9 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
         switch (arg0.getId()) {
             case R.id.imgMainApp:
                 initData();
+                break;
+            case R.id.lnnext:
+                parentActivity.changeTopScorer();
                 break;
 
         }
