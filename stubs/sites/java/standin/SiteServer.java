@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -334,7 +335,7 @@ public final class SiteServer {
             String score = m.homeScorers == null ? CLOCK.format(m.kickoff)
                     : m.homeScorers.size() + " - " + m.awayScorers.size();
             rows.append("<tr>")
-                    .append(cell("day no-repetition", m.kickoff.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH)))
+                    .append(cell("day no-repetition", m.kickoff.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)))
                     .append(cell("full-date", DateTimeFormatter.ofPattern("dd/MM/yy").format(m.kickoff)))
                     .append("<td class=\"competition\"><a href=\"#\">").append(escape(m.competition)).append("</a></td>")
                     .append("<td class=\"team team-a\"><a href=\"#\">").append(escape(m.home)).append("</a></td>")

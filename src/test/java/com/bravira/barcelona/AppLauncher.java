@@ -32,7 +32,7 @@ public class AppLauncher {
     public void start() throws Exception {
         MainActivity main = App.start();
         ListView list = main.findViewById(R.id.lvbreaking);
-        App.waitFor(() -> list.getCount() > 1 ? list : null, 10);
+        App.waitFor(() -> list.getCount() > 1 ? list : null);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = main.getWindow().getDecorView();
         print(screen);

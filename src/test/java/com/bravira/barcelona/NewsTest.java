@@ -71,7 +71,7 @@ public class NewsTest {
 
     static int rowsAfterScroll(ListView list, int before) throws InterruptedException {
         scrollToEnd(list);
-        return App.waitFor(() -> rows(list).size() > before ? rows(list).size() : null, 10);
+        return App.waitFor(() -> rows(list).size() > before ? rows(list).size() : null);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class NewsTest {
         ListView list = App.shownList(main, R.id.lvbreaking);
         rowsAfterScroll(list, 8);
         main.findViewById(R.id.imgMainApp).performClick();
-        App.waitFor(() -> rows(list).size() == 8 ? list : null, 10);
+        App.waitFor(() -> rows(list).size() == 8 ? list : null);
 
         rowsAfterScroll(list, 8);
         // As when the user pulls the list down: the spinner turns and the layout calls its listener.
@@ -118,7 +118,7 @@ public class NewsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        App.waitFor(() -> rows(list).size() == 8 && !swipe.isRefreshing() ? list : null, 10);
+        App.waitFor(() -> rows(list).size() == 8 && !swipe.isRefreshing() ? list : null);
         assertEquals(FIRST_PAGE_END, rows(list).get(7));
     }
 
@@ -129,12 +129,12 @@ public class NewsTest {
         // An interstitial is loaded: it shows first, the detail screen opens once it closes.
         assertNotNull(AdmobManager.getInstance().mInterstitialAd);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent open = App.waitFor(() -> shadowOf(main).getNextStartedActivity(), 10);
+        Intent open = App.waitFor(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(DetailBreakingActivity.class.getName(), open.getComponent().getClassName());
 
         DetailBreakingActivity detail = Robolectric.buildActivity(DetailBreakingActivity.class, open).setup().get();
         WebView page = detail.findViewById(R.id.wvDetailTamly);
-        String html = App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL(), 10).data;
+        String html = App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL()).data;
         assertTrue(html.contains("Academy director Marta Soler said"));
         assertFalse(html.contains("Let's block ads!"));
         assertFalse(html.contains("href="));
@@ -144,13 +144,10 @@ public class NewsTest {
 
         page.loadDataWithBaseURL(null, "", "text/html", "charset=UTF-8", null);
         detail.findViewById(R.id.imgreload).performClick();
-        App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Marta Soler") ? page : null, 10);
+        App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Marta Soler") ? page : null);
 
         detail.findViewById(R.id.imgsearch).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(detail.getString(R.string.share_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = App.chosen(detail, detail.getString(R.string.share_title));
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("The club opened a second full-size pitch"));
@@ -175,12 +172,12 @@ public class NewsTest {
         assertTrue(isHeader(list, 4));
 
         list.performItemClick(list.getChildAt(5), 5, 5);
-        Intent open = App.waitFor(() -> shadowOf(main).getNextStartedActivity(), 10);
+        Intent open = App.waitFor(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(DetailTopNewsActivity.class.getName(), open.getComponent().getClassName());
         DetailTopNewsActivity detail = Robolectric.buildActivity(DetailTopNewsActivity.class, open).setup().get();
         assertEquals("TOP STORIES DETAILS", ((TextView) detail.findViewById(R.id.tvTitleBar)).getText().toString());
         WebView page = detail.findViewById(R.id.wvDetailTamly);
-        String html = App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL(), 10).data;
+        String html = App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL()).data;
         assertTrue(html.contains("A header from Iker Balmes in the 88th minute"));
     }
 
@@ -196,14 +193,14 @@ public class NewsTest {
         // An article the feed service cannot fetch shows tvdata.
         BreakingNewsFragment.datasend = "http://www.newsnow.co.uk/A/0";
         DetailBreakingActivity detail = Robolectric.buildActivity(DetailBreakingActivity.class).setup().get();
-        App.waitFor(() -> detail.findViewById(R.id.tvdata).isShown() ? detail : null, 10);
+        App.waitFor(() -> detail.findViewById(R.id.tvdata).isShown() ? detail : null);
         assertEquals(View.GONE, detail.findViewById(R.id.wvDetailTamly).getVisibility());
 
         // A news page without its feed shows tvdata.
         System.setProperty("standin.fault", "maintenance");
         try {
             main.findViewById(R.id.imgMainApp).performClick();
-            App.waitFor(() -> main.findViewById(R.id.tvdata).isShown() ? main : null, 10);
+            App.waitFor(() -> main.findViewById(R.id.tvdata).isShown() ? main : null);
             assertEquals(View.GONE, list.getVisibility());
         } finally {
             System.clearProperty("standin.fault");

@@ -71,14 +71,14 @@ public class ScreensTest {
 
     static Fragment open(MainActivity main, int tab, Class<? extends Fragment> screen) throws InterruptedException {
         main.findViewById(tab).performClick();
-        return App.waitFor(() -> screen.isInstance(FragmentUtils.getCurrentFragment(main)) ? FragmentUtils.getCurrentFragment(main) : null, 10);
+        return App.waitFor(() -> screen.isInstance(FragmentUtils.getCurrentFragment(main)) ? FragmentUtils.getCurrentFragment(main) : null);
     }
 
     /** Taps the screen's reload and waits for the list to get its new rows. */
     static void reload(MainActivity main, ListView list) throws InterruptedException {
         Adapter before = list.getAdapter();
         ((View) list.getParent()).findViewById(R.id.imgMainApp).performClick();
-        App.waitFor(() -> list.getAdapter() != before ? list : null, 10);
+        App.waitFor(() -> list.getAdapter() != before ? list : null);
     }
 
     static List<Dialog> privacyDialogs() {
@@ -106,7 +106,7 @@ public class ScreensTest {
         // The interstitial shows first; the screen opens once it closes.
         assertSame(breaking, FragmentUtils.getCurrentFragment(main));
         assertFalse(AdmobManager.getInstance().allowShowQCFull);
-        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) instanceof LiveScoreFragment ? main : null, 10);
+        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) instanceof LiveScoreFragment ? main : null);
         assertTrue(breaking.isHidden());
 
         // Within a second of an interstitial, a tab opens at once.
@@ -116,7 +116,7 @@ public class ScreensTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.rb_breakingnews).performClick();
-        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) == breaking ? main : null, 10);
+        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) == breaking ? main : null);
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
     }
 
@@ -175,7 +175,7 @@ public class ScreensTest {
         reload(main, table);
 
         standings.getView().findViewById(R.id.lnnext).performClick();
-        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) instanceof TopScorerFragment ? main : null, 10);
+        App.waitFor(() -> FragmentUtils.getCurrentFragment(main) instanceof TopScorerFragment ? main : null);
         ListView scorers = App.shownList(main, R.id.lvdanhsach);
         int[] scorer = {R.id.tvvitri, R.id.tvcauthu, R.id.tvdoibong, R.id.tvbanthang};
         assertEquals(List.of("1", "Ollie Marsh", "Aston Villa", "3"), row(scorers, 0, scorer));
@@ -191,10 +191,7 @@ public class ScreensTest {
         View screen = more.getView();
 
         screen.findViewById(R.id.rlchiase).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(main.getString(R.string.share), chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = App.chosen(main, main.getString(R.string.share));
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals(main.getString(R.string.share_title), share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -206,7 +203,7 @@ public class ScreensTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.bravira.barcelona", rate.getDataString());
 
         screen.findViewById(R.id.rlphanhoi).performClick();
-        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = App.chosen(main, "Send email...");
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getScheme());
         assertEquals(main.getString(R.string.email_support), mail.getData().getSchemeSpecificPart());
@@ -248,7 +245,7 @@ public class ScreensTest {
         System.setProperty("standin.fault", "down");
         try {
             screen.findViewById(R.id.imgMainApp).performClick();
-            App.waitFor(() -> screen.findViewById(R.id.tvdata).isShown() ? screen : null, 10);
+            App.waitFor(() -> screen.findViewById(R.id.tvdata).isShown() ? screen : null);
             assertEquals(View.GONE, list.getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.lntitle).getVisibility());
         } finally {
@@ -266,7 +263,7 @@ public class ScreensTest {
         System.setProperty("standin.fault", "maintenance");
         try {
             ((View) scores.getParent()).findViewById(R.id.imgMainApp).performClick();
-            App.waitFor(() -> ShadowToast.getTextOfLatestToast(), 10);
+            App.waitFor(() -> ShadowToast.getTextOfLatestToast());
             assertEquals("This functionality is being updated", ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty("standin.fault");
