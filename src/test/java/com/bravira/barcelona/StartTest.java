@@ -30,7 +30,8 @@ public class StartTest {
     public void splashWaitsThenHandsOverToMainWhichShowsBreakingNews() throws Exception {
         SiteServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // LoadDB runs at once, so the splash's own wait is all that is left.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
 
