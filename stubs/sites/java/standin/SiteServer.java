@@ -47,6 +47,7 @@ public final class SiteServer {
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH);
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yy");
 
     static final class Article {
         String id, topic, headline;
@@ -231,11 +232,12 @@ public final class SiteServer {
      */
     String newsPage(String host, String cursor) {
         StringBuilder feed = new StringBuilder("<div class=\"newsfeed\">\n");
+        long before = cursor == null ? Long.MAX_VALUE : Long.parseLong(cursor);
         String slot = null;
         int count = 0;
         for (int i = 0; i < articles.size() && count < PAGE_SIZE; i++) {
             Article a = articles.get(i);
-            if (cursor != null && a.time() >= Long.parseLong(cursor)) {
+            if (a.time() >= before) {
                 continue;
             }
             String day = SLOT.format(a.published);
@@ -336,7 +338,7 @@ public final class SiteServer {
                     : m.homeScorers.size() + " - " + m.awayScorers.size();
             rows.append("<tr>")
                     .append(cell("day no-repetition", m.kickoff.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)))
-                    .append(cell("full-date", DateTimeFormatter.ofPattern("dd/MM/yy").format(m.kickoff)))
+                    .append(cell("full-date", DATE.format(m.kickoff)))
                     .append("<td class=\"competition\"><a href=\"#\">").append(escape(m.competition)).append("</a></td>")
                     .append("<td class=\"team team-a\"><a href=\"#\">").append(escape(m.home)).append("</a></td>")
                     .append("<td class=\"score-time\"><a href=\"#\">").append(score).append("</a></td>")
