@@ -3,7 +3,9 @@
 // their names at 127.0.0.1, where this server answers on port 80 with pages computed from the
 // made-up data in stubs/sites/data (news.txt, matches.txt, names.txt), read at start.
 // Tests may set the system property standin.fault: "down" answers every request with an HTTP error,
-// "maintenance" with a page that holds none of the content.
+// "maintenance" with a page that holds none of the content, "noheadings" with news pages without
+// day headings, "partial" with pages that each leave one piece out: the news times, the links of
+// matches to come, the last table row's goal difference, the last scorer's goals.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -202,6 +204,10 @@ public final class SiteServer {
         }
     }
 
+    private static boolean fault(String name) {
+        return name.equals(System.getProperty("standin.fault"));
+    }
+
     private static Map<String, String> query(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw != null) {
@@ -241,13 +247,16 @@ public final class SiteServer {
                 continue;
             }
             String day = SLOT.format(a.published);
-            if (!day.equals(slot)) {
+            if (!day.equals(slot) && !fault("noheadings")) {
                 slot = day;
                 feed.append("<div class=\"rs-time-slot js-time-slot--server\">").append(day).append("</div>\n");
             }
             String time = i == articles.size() - 1 ? "" : String.valueOf(a.time());
-            feed.append("<div class=\"hl\">").append(link(host, a)).append(" <span class=\"time\" data-time=\"")
-                    .append(time).append("\">").append(CLOCK.format(a.published)).append("</span></div>\n");
+            feed.append("<div class=\"hl\">").append(link(host, a));
+            if (!fault("partial")) {
+                feed.append(" <span class=\"time\" data-time=\"").append(time).append("\">").append(CLOCK.format(a.published)).append("</span>");
+            }
+            feed.append("</div>\n");
             count++;
         }
         return page("Barcelona news", "<header><h1>Barcelona</h1></header>" + feed + "</div>");
@@ -341,7 +350,8 @@ public final class SiteServer {
                     .append(cell("full-date", DATE.format(m.kickoff)))
                     .append("<td class=\"competition\"><a href=\"#\">").append(escape(m.competition)).append("</a></td>")
                     .append("<td class=\"team team-a\"><a href=\"#\">").append(escape(m.home)).append("</a></td>")
-                    .append("<td class=\"score-time\"><a href=\"#\">").append(score).append("</a></td>")
+                    .append(m.homeScorers == null && fault("partial") ? cell("score-time", score)
+                            : "<td class=\"score-time\"><a href=\"#\">" + score + "</a></td>")
                     .append("<td class=\"team team-b\"><a href=\"#\">").append(escape(m.away)).append("</a></td>")
                     .append("</tr>\n");
         }
@@ -373,7 +383,8 @@ public final class SiteServer {
             rows.append("<tr>").append(cell("pos", String.valueOf(i + 1))).append(cell("team", order.get(i)))
                     .append(cell("space", "")).append(cell("groupA", String.valueOf(s[0])))
                     .append(cell("groupA", String.valueOf(s[1]))).append(cell("groupA", String.valueOf(s[2])))
-                    .append(cell("groupA", String.valueOf(s[3]))).append(cell("gd", (gd > 0 ? "+" : "") + gd))
+                    .append(cell("groupA", String.valueOf(s[3])))
+                    .append(i == order.size() - 1 && fault("partial") ? "" : cell("gd", (gd > 0 ? "+" : "") + gd))
                     .append(cell("pts", String.valueOf(s[6]))).append("</tr>\n");
         }
         return page(league + " table", "<h1>" + escape(league) + "</h1><table><thead><tr><th>POS</th><th>TEAM</th><th></th>"
@@ -412,7 +423,8 @@ public final class SiteServer {
                 rank = i + 1;
             }
             rows.append("<tr><td>").append(rank).append("</td><td>").append(escape(p)).append("</td><td>")
-                    .append(escape(club.get(p))).append("</td><td>").append(goals.get(p)).append("</td></tr>\n");
+                    .append(escape(club.get(p))).append("</td>")
+                    .append(i == players.size() - 1 && fault("partial") ? "" : "<td>" + goals.get(p) + "</td>").append("</tr>\n");
         }
         return page(league + " scorers", "<h1>" + escape(league) + " top scorers</h1><table><thead><tr><th>RK</th>"
                 + "<th>PLAYER</th><th>TEAM</th><th>G</th></tr></thead><tbody>\n" + rows + "</tbody></table>");

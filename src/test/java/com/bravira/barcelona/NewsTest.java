@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,8 @@ import com.bravira.barcelona.activity.DetailTopNewsActivity;
 import com.bravira.barcelona.activity.MainActivity;
 import com.bravira.barcelona.dialog.CheckInternet;
 import com.bravira.barcelona.fragment.BreakingNewsFragment;
+import com.bravira.barcelona.fragment.TopNewsFragment;
+import com.bravira.barcelona.utils.FragmentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,14 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As when the user pulls the list down: the spinner turns and the layout calls its listener. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     static int rowsAfterScroll(ListView list, int before) throws InterruptedException {
         scrollToEnd(list);
         return App.waitFor(() -> rows(list).size() > before ? rows(list).size() : null);
@@ -104,6 +115,45 @@ public class NewsTest {
     }
 
     @Test
+    public void pagesWithoutHeadingsOrTimesOrFeedKeepTheListAndItsPaging() throws Exception {
+        System.setProperty("standin.fault", "noheadings");
+        try {
+            ListView list = App.shownList(App.start(), R.id.lvbreaking);
+            assertEquals(6, rows(list).size());
+            assertEquals(12, rowsAfterScroll(list, 6));
+            System.setProperty("standin.fault", "partial");
+            // Without times there is no cursor: paging ends at once.
+            MainActivity main = App.start();
+            ListView first = App.shownList(main, R.id.lvbreaking);
+            assertEquals(8, rows(first).size());
+            scrollToEnd(first);
+            assertEquals("All information downloaded.", ShadowToast.getTextOfLatestToast());
+            SwipeRefreshLayout swipe = main.findViewById(R.id.activity_main_swipe_refresh_layout);
+            pull(swipe);
+            App.waitFor(() -> swipe.isRefreshing() ? null : swipe);
+            assertEquals(8, rows(first).size());
+        } finally {
+            System.clearProperty("standin.fault");
+        }
+
+        ListView list = App.shownList(App.start(), R.id.lvbreaking);
+        View spinner = list.findViewById(R.id.load_more_progressBar);
+        System.setProperty("standin.fault", "maintenance");
+        try {
+            scrollToEnd(list);
+            App.waitFor(() -> spinner.getVisibility() == View.GONE ? spinner : null);
+            assertTrue(list.isShown());
+            assertEquals(8, rows(list).size());
+            System.setProperty("standin.fault", "partial");
+            assertEquals(15, rowsAfterScroll(list, 8));
+            scrollToEnd(list);
+            assertEquals("All information downloaded.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("standin.fault");
+        }
+    }
+
+    @Test
     public void reloadAndPullToRefreshLoadTheFirstPageAgain() throws Exception {
         MainActivity main = App.start();
         ListView list = App.shownList(main, R.id.lvbreaking);
@@ -112,12 +162,8 @@ public class NewsTest {
         App.waitFor(() -> rows(list).size() == 8 ? list : null);
 
         rowsAfterScroll(list, 8);
-        // As when the user pulls the list down: the spinner turns and the layout calls its listener.
         SwipeRefreshLayout swipe = main.findViewById(R.id.activity_main_swipe_refresh_layout);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         App.waitFor(() -> rows(list).size() == 8 && !swipe.isRefreshing() ? list : null);
         assertEquals(FIRST_PAGE_END, rows(list).get(7));
     }
@@ -190,6 +236,16 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        // Offline, a scroll to the end shows the CheckInternet dialog, and the spinner stops.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInternet);
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_progressBar).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(network).setActiveNetworkInfo(online);
+
         // An article the feed service cannot fetch shows tvdata.
         BreakingNewsFragment.datasend = "http://www.newsnow.co.uk/A/0";
         DetailBreakingActivity detail = Robolectric.buildActivity(DetailBreakingActivity.class).setup().get();
@@ -207,12 +263,21 @@ public class NewsTest {
         }
 
         // Offline: the CheckInternet dialog, which tvok closes.
-        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         main.findViewById(R.id.imgMainApp).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInternet);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvok).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Offline, a pull shows the dialog too, and the spinner stops.
+        pull(main.findViewById(R.id.activity_main_swipe_refresh_layout));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.activity_main_swipe_refresh_layout)).isRefreshing());
+        main.findViewById(R.id.rb_topnews).performClick();
+        SwipeRefreshLayout top = App.waitFor(() -> FragmentUtils.getCurrentFragment(main) instanceof TopNewsFragment
+                ? FragmentUtils.getCurrentFragment(main).getView().findViewById(R.id.activity_main_swipe_refresh_layout) : null);
+        pull(top);
+        assertFalse(top.isRefreshing());
     }
 }

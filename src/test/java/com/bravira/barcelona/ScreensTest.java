@@ -44,12 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -185,6 +188,51 @@ public class ScreensTest {
     }
 
     @Test
+    public void pagesWithACellMissingStillListTheirRows() throws Exception {
+        MainActivity main = App.start();
+        App.shownList(main, R.id.lvbreaking);
+        System.setProperty("standin.fault", "partial");
+        try {
+            open(main, R.id.rb_livescore, LiveScoreFragment.class);
+            ListView list = App.shownList(main, R.id.lvdanhsach);
+            int[] cells = {R.id.tvday, R.id.tvfulldate, R.id.tvcup, R.id.tvhome, R.id.tvscore, R.id.tvaway};
+            assertEquals(5, list.getCount());
+            assertEquals(List.of("Thu", "17/12/26", "Copa del Rey", "Cultural Leonesa", "21:00", "Barcelona"), row(list, 3, cells));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            open(main, R.id.rb_standing, StandingsFragment.class);
+            ListView table = App.shownList(main, R.id.lvdanhsach);
+            // The last row, short of its goal difference, is left out.
+            assertEquals(19, table.getCount());
+            assertEquals(List.of("19", "Real Betis", "2", "0", "-3"), row(table, 18, R.id.tvvitri, R.id.tvtendoi, R.id.tvsotran, R.id.tvdiem, R.id.tvgd));
+
+            main.changeTopScorer();
+            ListView scorers = App.shownList(main, R.id.lvdanhsach);
+            // Twelve scorers; the last, short of its goals, is left out.
+            assertEquals(11, scorers.getCount());
+        } finally {
+            System.clearProperty("standin.fault");
+        }
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsPageArrivesLeavesItsNewInstanceToLoad() throws Exception {
+        SiteServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        App.shownList(controller.get(), R.id.lvbreaking);
+        // Reload, then the screen goes (turned, say) before the page arrives.
+        FragmentUtils.getCurrentFragment(controller.get()).getView().findViewById(R.id.imgMainApp).performClick();
+        controller.recreate();
+        App.shownList(controller.get(), R.id.lvbreaking);
+
+        open(controller.get(), R.id.rb_livescore, LiveScoreFragment.class);
+        App.shownList(controller.get(), R.id.lvdanhsach);
+        FragmentUtils.getCurrentFragment(controller.get()).getView().findViewById(R.id.imgMainApp).performClick();
+        controller.recreate();
+        assertEquals(5, App.shownList(controller.get(), R.id.lvdanhsach).getCount());
+    }
+
+    @Test
     public void moreRowsShareRateMailMoreAppsAndPrivacy() throws Exception {
         MainActivity main = App.start();
         SettingFragment more = (SettingFragment) open(main, R.id.rb_more, SettingFragment.class);
@@ -265,10 +313,13 @@ public class ScreensTest {
             ((View) scores.getParent()).findViewById(R.id.imgMainApp).performClick();
             App.waitFor(() -> ShadowToast.getTextOfLatestToast());
             assertEquals("This functionality is being updated", ShadowToast.getTextOfLatestToast());
+            // The list lays out its rows again, as when the user touches it after using keys.
+            scores.onTouchModeChanged(true);
         } finally {
             System.clearProperty("standin.fault");
         }
 
+        reload(main, scores);
         // An HTTP failure shows tvdata in place of the list, on each table screen.
         failureShowsTvdata(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -25,8 +25,13 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 	public BreakingAdapter(Context context, int resource, ArrayList<BreakingNew> objects) {
 		super(context, resource, objects);
 		mContext = context;
-		// getView reads rows from this copy, not from the list given to super.
+		// getView and getCount read rows from this copy, not from the list given to super.
 		mLstBreaking = new ArrayList<BreakingNew>(objects);
+	}
+
+	@Override
+	public int getCount() {
+		return mLstBreaking.size();
 	}
 
 	/**

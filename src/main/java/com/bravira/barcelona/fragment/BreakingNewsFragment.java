@@ -154,6 +154,8 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+					// The screen may be gone by now (its activity destroyed); then the page is dropped.
+					if (!isAdded()) return;
 
 					// Both lists are cleared first so a reload replaces the rows instead of
 					// appending to them.
@@ -178,8 +180,8 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 						Element time = news.select("span.time").last();
 
 						// The data-time of the last span.time on the page becomes the cursor for
-						// the next load-more request.
-						datatime = time.attr("data-time");
+						// the next load-more request; a page without one leaves no cursor.
+						datatime = time == null ? "" : time.attr("data-time");
 						// The combined selector returns headings and a.hll links in document
 						// order, so headings appear as rows between the links.
 						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
@@ -223,6 +225,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable cause) {
+					if (!isAdded()) return;
 					arrBreaking.clear();
 					arrTime.clear();
 					lvbreaking.setVisibility(View.GONE);
@@ -259,6 +262,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+					if (!isAdded()) return;
 					arrBreaking.clear();
 					arrTime.clear();
 					// Process response
@@ -278,7 +282,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 						Elements times = news.select("div.rs-time-slot.js-time-slot--server");
 						Element time = news.select("span.time").last();
 
-						datatime = time.attr("data-time");
+						datatime = time == null ? "" : time.attr("data-time");
 						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
 						if (imgs == null) {
 							mSwipeRefreshLayout.setRefreshing(false);
@@ -311,6 +315,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable cause) {
+					if (!isAdded()) return;
 					arrBreaking.clear();
 					arrTime.clear();
 					lvbreaking.setVisibility(View.GONE);
@@ -327,6 +332,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			dialog.show();
+			mSwipeRefreshLayout.setRefreshing(false);
 		}
 
 	}
@@ -357,15 +363,15 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 					element = document.select("div.newsfeed");
 					news = element.first();
 					if (news == null) {
-						lvbreaking.setVisibility(View.GONE);
-						tvdata.setVisibility(View.VISIBLE);
+						// As on a failure, the rows and datatime stay.
+						lvbreaking.onLoadMoreComplete();
 						mSwipeRefreshLayout.setRefreshing(false);
 					} else {
 
 						Elements times = news.select("div.rs-time-slot.js-time-slot--server");
 						Element time = news.select("span.time").last();
 
-						datatime = time.attr("data-time");
+						datatime = time == null ? "" : time.attr("data-time");
 						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
 						if (imgs == null) {
 							mSwipeRefreshLayout.setRefreshing(false);
@@ -407,15 +413,16 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			dialog.show();
+			lvbreaking.onLoadMoreComplete();
 		}
 
 	}
 
 	private void addToList(String link, String title) {
 		// Runs before this page's headings are added, so it compares against the last heading of
-		// earlier pages. A row repeating that heading at a page boundary is dropped. arrTime must
-		// be non-empty here.
-		if (!title.equals(arrTime.get(arrTime.size() - 1))) {
+		// earlier pages. A row repeating that heading at a page boundary is dropped; with no
+		// heading yet, none is.
+		if (arrTime.isEmpty() || !title.equals(arrTime.get(arrTime.size() - 1))) {
 			BreakingNew br = new BreakingNew();
 			br.setTitle(link);
 			br.setContent(title);

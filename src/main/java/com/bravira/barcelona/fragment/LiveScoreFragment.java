@@ -115,14 +115,17 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
-                            // This dialog is hidden on every exit path: onSuccess, its catch
-                            // block, and onFailure.
+                            // While the screen is there, this dialog is hidden on every exit
+                            // path: onSuccess, its catch block, and onFailure.
                             parentActivity.showProgressDialog();
                         }
 
                         @Override
                         public void onSuccess(int arg0, Header[] arg1,
                                               byte[] arg2) {
+                            // The screen may be gone by now (its activity destroyed); then the
+                            // page is dropped.
+                            if (!isAdded()) return;
                             try {
                                 arrLiveScore.clear();
                                 test1.clear();
@@ -156,28 +159,28 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                                 }
                                 // GIAI DAU
                                 Elements avata = divcontent
-                                        .select("td.competition a");
+                                        .select("td.competition");
                                 for (Element vata : avata) {
                                     String giai = vata.text();
                                     test3.add(giai);
                                 }
                                 // DOI NHA
                                 Elements tendoi = divcontent
-                                        .select("td.team.team-a.team.team-a a");
+                                        .select("td.team.team-a.team.team-a");
                                 for (Element vtd : tendoi) {
                                     String doi1 = vtd.text();
                                     test4.add(doi1);
                                 }
                                 // TY SO
                                 Elements ty = divcontent
-                                        .select("td.score-time a");
+                                        .select("td.score-time");
                                 for (Element vty : ty) {
                                     String tyso = vty.text();
                                     test5.add(tyso);
                                 }
                                 // DOI KHACH
                                 Elements tt = divcontent
-                                        .select("td.team.team-b.team.team-b a");
+                                        .select("td.team.team-b.team.team-b");
                                 for (Element vktp : tt) {
                                     String k = vktp.text();
                                     test6.add(k);
@@ -209,6 +212,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                                 lvdanhsach.setAdapter(adap);
                                 parentActivity.hideProgressDialog();
                             } catch (Exception e) {
+                                // The lists may be cleared already: the list is told so.
+                                if (adap != null) adap.notifyDataSetChanged();
                                 Toast.makeText(getActivity(),
                                         "This functionality is being updated",
                                         Toast.LENGTH_SHORT).show();
@@ -219,6 +224,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onFailure(int arg0, Header[] arg1,
                                               byte[] arg2, Throwable arg3) {
+                            if (!isAdded()) return;
                             // On an HTTP failure, tvdata takes the place of the header and the
                             // list.
                             lntitle.setVisibility(View.GONE);

@@ -120,6 +120,9 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onSuccess(int arg0, Header[] arg1,
                                               byte[] arg2) {
+                            // The screen may be gone by now (its activity destroyed); then the
+                            // page is dropped.
+                            if (!isAdded()) return;
 
                             arrStanding.clear();
                             test.clear();
@@ -168,11 +171,11 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                             }
 
 
-                            // The position list sets the row count, and the other lists are read
-                            // at the same index. Each of them must hold at least test.size()
-                            // entries. For example, 20 position cells build 20 rows from entries 0
-                            // through 19 of every list.
-                            for (int i = 0; i < test.size(); i++) {
+                            // The lists are read at the same index, so the shortest one sets the
+                            // row count. For example, 20 cells in every column build 20 rows from
+                            // entries 0 through 19 of every list.
+                            for (int i = 0; i < test.size() && i < test2.size() && i < test3.size()
+                                    && i < test4.size() && i < test5.size(); i++) {
 
                                 Standing bxh = new Standing();
 
@@ -200,6 +203,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onFailure(int arg0, Header[] arg1,
                                               byte[] arg2, Throwable arg3) {
+                            if (!isAdded()) return;
                             // On an HTTP failure, tvdata replaces the header and the list, and the
                             // progress dialog opened in onStart is closed.
                             lntitle.setVisibility(View.GONE);

@@ -138,6 +138,8 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
                 }
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    // The screen may be gone by now (its activity destroyed); then the page is dropped.
+                    if (!isAdded()) return;
                     // Both lists are cleared before parsing, so a reload never appends to earlier
                     // results.
                     arrBreaking.clear();
@@ -186,6 +188,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (!isAdded()) return;
                     // On failure the list is emptied and the empty-state text is shown, so earlier
                     // stories do not stay visible.
                     arrBreaking.clear();
@@ -228,6 +231,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
             client.get("http://www.newsnow.co.uk/h/Sport/Football/La+Liga/Barcelona?type=ts", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (!isAdded()) return;
                     arrBreaking.clear();
                     arrTime.clear();
                     String result = new String(responseBody);
@@ -269,6 +273,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (!isAdded()) return;
                     arrBreaking.clear();
                     arrTime.clear();
                     lvbreaking.setVisibility(View.GONE);
@@ -295,6 +300,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
 
             wlp.gravity = Gravity.CENTER;
             dialog.show();
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     }

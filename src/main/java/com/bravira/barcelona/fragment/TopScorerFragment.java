@@ -101,6 +101,8 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
                 }
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    // The screen may be gone by now (its activity destroyed); then the page is dropped.
+                    if (!isAdded()) return;
                     arrTopScorer.clear();
                     test.clear();
                     test2.clear();
@@ -130,10 +132,9 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
                             test5.add(test.get(i));
                         }
                     }
-                    // The row count comes from test2, which is never shorter than the other
-                    // columns. Every index exists in test3 to test5 only when the cell count is a
-                    // multiple of four.
-                    for (int i = 0; i < test2.size(); i++) {
+                    // The row count comes from test5, which is never longer than the other
+                    // columns, so a last row short of its four cells is left out.
+                    for (int i = 0; i < test5.size(); i++) {
                         TopScorer topscorer = new TopScorer();
                         topscorer.setVitri(test2.get(i));
                         topscorer.setCauthu(test3.get(i));
@@ -154,6 +155,7 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (!isAdded()) return;
                     // Failure leaves arrTopScorer and the current adapter as they were. Only
                     // visibility changes, hiding the list behind the empty-state text.
                     lntitle.setVisibility(View.GONE);
