@@ -170,7 +170,8 @@ public final class SiteServer {
             } else if (path.startsWith("/h/") && "ts".equals(query.get("type"))) {
                 body = topStories(exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.startsWith("/A/")) {
-                body = articlePage(path.substring(3));
+                // An article is addressed as /A/<id> or as /A/?id=<id>.
+                body = articlePage(path.length() > 3 ? path.substring(3) : query.get("id"));
             } else if (path.equals("/makefulltextfeed.php")) {
                 body = fullTextFeed(query.get("url"));
                 type = "application/rss+xml";

@@ -246,11 +246,20 @@ public class NewsTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(network).setActiveNetworkInfo(online);
 
-        // An article the feed service cannot fetch shows tvdata.
-        BreakingNewsFragment.datasend = "http://www.newsnow.co.uk/A/0";
+        // A failed fetch shows tvdata; Reload, once the site answers, shows the article, whose
+        // address keeps its own query.
+        BreakingNewsFragment.datasend = "http://www.newsnow.co.uk/A/?src=ln&id=1015";
+        System.setProperty("standin.fault", "down");
         DetailBreakingActivity detail = Robolectric.buildActivity(DetailBreakingActivity.class).setup().get();
         App.waitFor(() -> detail.findViewById(R.id.tvdata).isShown() ? detail : null);
-        assertEquals(View.GONE, detail.findViewById(R.id.wvDetailTamly).getVisibility());
+        WebView page = detail.findViewById(R.id.wvDetailTamly);
+        assertEquals(View.GONE, page.getVisibility());
+        System.clearProperty("standin.fault");
+        detail.findViewById(R.id.imgreload).performClick();
+        String html = App.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL()).data;
+        assertTrue(html.contains("A header from Iker Balmes"));
+        assertTrue(page.isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvdata).getVisibility());
 
         // A news page without its feed shows tvdata.
         System.setProperty("standin.fault", "maintenance");

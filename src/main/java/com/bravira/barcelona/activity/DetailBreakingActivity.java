@@ -25,6 +25,7 @@ import com.bravira.barcelona.utils.SmartShare;
 import com.bravira.barcelona.utils.StringUtility;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -35,7 +36,7 @@ import cz.msebera.android.httpclient.Header;
 public class DetailBreakingActivity extends Activity implements View.OnClickListener {
 
     /**
-     * Set in onCreate, so it holds the most recently created instance.
+     * Set in onCreate and cleared in onDestroy, so it holds the live instance.
      */
     public static DetailBreakingActivity me;
     private WebView wvDetailTamly;
@@ -141,12 +142,12 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
     public void initData() {
         if(SmartNetworkUtility.isConnected(this)){
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-            if (BreakingNewsFragment.datasend.contains("https:")){
+            if (BreakingNewsFragment.datasend.startsWith("https:")){
                 link= BreakingNewsFragment.datasend.substring(8);
             }else {
                 link=BreakingNewsFragment.datasend.substring(7);
             }
-            asyncHttpClient.get("http://ftr.fivefilters.org/makefulltextfeed.php?url=http://"+link, new AsyncHttpResponseHandler() {
+            asyncHttpClient.get("http://ftr.fivefilters.org/makefulltextfeed.php", new RequestParams("url", "http://"+link), new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     // called before request is started
@@ -179,6 +180,8 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
                     // "<iframe".
                     data = data.replace("<iframe","<iframea");
                     wvDetailTamly.loadDataWithBaseURL(null, data, "text/html", "charset=UTF-8", null);
+                    wvDetailTamly.setVisibility(View.VISIBLE);
+                    tvdata.setVisibility(View.GONE);
 
                 }
 
@@ -202,6 +205,12 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        me = null;
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

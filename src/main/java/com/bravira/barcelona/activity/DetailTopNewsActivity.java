@@ -26,6 +26,7 @@ import com.bravira.barcelona.utils.StringUtility;
 import com.google.android.gms.ads.AdView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -52,7 +53,7 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
     public static final int FROM_HTML_OPTION_USE_CSS_COLORS = 0x00000100;
 
     /**
-     * Set in onCreate, so it holds the most recently created instance.
+     * Set in onCreate and cleared in onDestroy, so it holds the live instance.
      */
     public static DetailTopNewsActivity me;
     private WebView wvDetailTamly;
@@ -167,12 +168,12 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
     public void initData() {
         if(SmartNetworkUtility.isConnected(this)){
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-            if (TopNewsFragment.datasend.contains("https:")){
+            if (TopNewsFragment.datasend.startsWith("https:")){
                 link= TopNewsFragment.datasend.substring(8);
             }else {
                 link= TopNewsFragment.datasend.substring(7);
             }
-            asyncHttpClient.get("http://ftr.fivefilters.org/makefulltextfeed.php?url=http://"+link, new AsyncHttpResponseHandler() {
+            asyncHttpClient.get("http://ftr.fivefilters.org/makefulltextfeed.php", new RequestParams("url", "http://"+link), new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     // called before request is started
@@ -207,6 +208,8 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
                     data = data.replace("<iframe","<iframea");
 
                     wvDetailTamly.loadDataWithBaseURL(null, data, "text/html", "charset=UTF-8", null);
+                    wvDetailTamly.setVisibility(View.VISIBLE);
+                    tvdata.setVisibility(View.GONE);
 
                 }
 
@@ -243,6 +246,12 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
             SmartDialog.hideProgressDialog();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        me = null;
     }
 
     @Override

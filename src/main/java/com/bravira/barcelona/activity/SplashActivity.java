@@ -15,6 +15,7 @@ public class SplashActivity extends Activity {
 
     private int MIN_TIME = 300;
     private long preTime;
+    private Handler h = new Handler();
     private Runnable goToMain = new Runnable() {
 
         @Override
@@ -40,6 +41,13 @@ public class SplashActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Once the splash is gone, the main screen no longer opens.
+        h.removeCallbacks(goToMain);
+    }
+
     private class LoadDB extends AsyncTask<Void, Void, Boolean> {
 
         @Override
@@ -57,7 +65,6 @@ public class SplashActivity extends Activity {
             long difTime = MIN_TIME - curTime;
 
             // Keep the splash visible for at least MIN_TIME ms
-            Handler h = new Handler();
             if (difTime <= 0) {
                 h.post(goToMain);
             } else {
