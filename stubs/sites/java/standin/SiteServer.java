@@ -154,10 +154,9 @@ public final class SiteServer {
         String type = "text/html";
         String body;
         try {
-            String fault = System.getProperty("standin.fault", "");
-            if (fault.equals("down")) {
+            if (fault("down")) {
                 throw new IOException("down");
-            } else if (fault.equals("maintenance")) {
+            } else if (fault("maintenance")) {
                 send(exchange, 200, type, page("Maintenance", "<p>This site is being updated.</p>"));
                 return;
             }
