@@ -69,7 +69,6 @@ public class NewsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, -1500, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** As when the user pulls the list down: the spinner turns and the layout calls its listener. */

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import com.bravira.barcelona.activity.AdmobManager;
 import com.bravira.barcelona.activity.MainActivity;
 import com.bravira.barcelona.dialog.CheckInternet;
 import com.bravira.barcelona.dialog.PrivateDialog;
+import com.bravira.barcelona.fragment.BreakingNewsFragment;
 import com.bravira.barcelona.fragment.LiveScoreFragment;
 import com.bravira.barcelona.fragment.SettingFragment;
 import com.bravira.barcelona.fragment.StandingsFragment;
@@ -219,7 +221,16 @@ public class ScreensTest {
     public void aScreenLeftBeforeItsPageArrivesLeavesItsNewInstanceToLoad() throws Exception {
         SiteServer.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        App.shownList(controller.get(), R.id.lvbreaking);
+        // Older news asked for, then the screen turned (offline, so its new instance loads
+        // nothing) while they are on their way: the day headings stay the first page's.
+        NewsTest.scrollToEnd(App.shownList(controller.get(), R.id.lvbreaking));
+        ConnectivityManager network = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Thread.sleep(500);
+        controller.recreate();
+        assertEquals(List.of("Tuesday 15 December", "Monday 14 December"), BreakingNewsFragment.arrTime);
+        shadowOf(network).setActiveNetworkInfo(online);
         // Reload, then the screen goes (turned, say) before the page arrives.
         FragmentUtils.getCurrentFragment(controller.get()).getView().findViewById(R.id.imgMainApp).performClick();
         controller.recreate();

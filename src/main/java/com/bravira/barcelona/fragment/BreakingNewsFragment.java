@@ -354,6 +354,9 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+					// A screen already gone (turned, say) must not add its old page's headings to
+					// the shared arrTime of the screen that replaced it.
+					if (!isAdded()) return;
 					// Process response
 					Elements element;
 					Element news = null;
