@@ -7,7 +7,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -62,25 +61,25 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 
     private void initUI() {
         setupAds();
-        imgDetailBack = (ImageView) findViewById(R.id.imgDetailBack);
+        imgDetailBack = findViewById(R.id.imgDetailBack);
         imgDetailBack.setOnClickListener(this);
 
-        tvTitleBar=(TextView)findViewById(R.id.tvTitleBar);
+        tvTitleBar=findViewById(R.id.tvTitleBar);
 
         tvdata = findViewById(R.id.tvdata);
 
 
-        imgreload=(ImageView)findViewById(R.id.imgreload);
+        imgreload=findViewById(R.id.imgreload);
         imgreload.setOnClickListener(this);
 
-        imgsearch=(ImageView)findViewById(R.id.imgsearch);
+        imgsearch=findViewById(R.id.imgsearch);
         imgsearch.setVisibility(View.VISIBLE);
         imgsearch.setOnClickListener(this);
         tvTitleBar.setText("BREAKING NEWS DETAILS");
         tvTitleBar.setOnClickListener(this);
         mWebViewClient = new myWebViewClient();
 
-        wvDetailTamly = (WebView) findViewById(R.id.wvDetailTamly);
+        wvDetailTamly = findViewById(R.id.wvDetailTamly);
         wvDetailTamly.setWebViewClient(mWebViewClient);
         // The article is shown as static HTML; its scripts do not run.
         wvDetailTamly.getSettings().setJavaScriptEnabled(false);
@@ -91,7 +90,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
     public void setupAds() {
         // Rebinds the shared AdmobManager to this screen, which starts a new banner load and a new
         // interstitial load every time this screen is created.
-        AdmobManager.getInstance().init(this,(ViewGroup) findViewById(R.id.rootadView));
+        AdmobManager.getInstance().init(this,findViewById(R.id.rootadView));
     }
 
 

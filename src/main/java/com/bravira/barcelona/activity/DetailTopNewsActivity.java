@@ -7,7 +7,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -91,19 +90,19 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
 
     private void initUI() {
         setupAds();
-        imgDetailBack = (ImageView) findViewById(R.id.imgDetailBack);
+        imgDetailBack = findViewById(R.id.imgDetailBack);
         imgDetailBack.setOnClickListener(this);
 
 
 
 
-        tvTitleBar=(TextView)findViewById(R.id.tvTitleBar);
+        tvTitleBar=findViewById(R.id.tvTitleBar);
         tvdata = findViewById(R.id.tvdata);
 
-        imgreload=(ImageView)findViewById(R.id.imgreload);
+        imgreload=findViewById(R.id.imgreload);
         imgreload.setOnClickListener(this);
 
-        imgsearch=(ImageView)findViewById(R.id.imgsearch);
+        imgsearch=findViewById(R.id.imgsearch);
         imgsearch.setVisibility(View.VISIBLE);
         imgsearch.setOnClickListener(this);
 
@@ -113,7 +112,7 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
 
         tvTitleBar.setOnClickListener(this);
 
-        wvDetailTamly = (WebView) findViewById(R.id.wvDetailTamly);
+        wvDetailTamly = findViewById(R.id.wvDetailTamly);
         wvDetailTamly.setWebViewClient(mWebViewClient);
         // The article is shown as static HTML; its scripts do not run.
         wvDetailTamly.getSettings().setJavaScriptEnabled(false);
@@ -124,7 +123,7 @@ public class DetailTopNewsActivity extends Activity implements View.OnClickListe
     public void setupAds() {
         // Rebinds the shared AdmobManager to this screen, which starts new banner and interstitial
         // loads on each creation.
-        AdmobManager.getInstance().init(this,(ViewGroup) findViewById(R.id.rootadView));
+        AdmobManager.getInstance().init(this,findViewById(R.id.rootadView));
     }
 
 

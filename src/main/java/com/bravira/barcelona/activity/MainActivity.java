@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setupAds() {
-        AdmobManager.getInstance().init(this, (ViewGroup) findViewById(R.id.rootadView));
+        AdmobManager.getInstance().init(this, findViewById(R.id.rootadView));
     }
 
     public static MainActivity getInstance() {
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void intLayoutConfig() {
-        groupCategory = (RadioGroup) findViewById(R.id.rgbottom);
+        groupCategory = findViewById(R.id.rgbottom);
         groupCategory.setOnCheckedChangeListener(onCheckedChangeCategory);
         ViewTreeObserver vto = groupCategory.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // onResume also runs right after onCreate. setupAds runs again only when the ad container
         // has no child views.
-        ViewGroup adsLayout = (ViewGroup) findViewById(R.id.rootadView);
+        ViewGroup adsLayout = findViewById(R.id.rootadView);
         if (adsLayout.getChildCount() <= 0) {
             setupAds();
         }

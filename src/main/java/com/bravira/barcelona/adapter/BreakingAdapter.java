@@ -50,7 +50,7 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 		// therefore cannot carry over to a normal row.
 		View rowView = mInflater.inflate(R.layout.item_breaking, arg2, false);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.tvcontent = (TextView) rowView.findViewById(R.id.tvcontent);
+		viewHolder.tvcontent = rowView.findViewById(R.id.tvcontent);
 		rowView.setTag(viewHolder);
 		final BreakingNew breakingNew = mLstBreaking.get(position);
 		// Header matching compares the shown text, so it must equal an arrTime entry exactly.

@@ -34,13 +34,13 @@ public class LiveScoreAdapter extends ArrayAdapter<LiveScore> {
 		// Each call inflates a fresh row, so the stripe colour below is set on every row.
 		View rowView = mInflater.inflate(R.layout.item_livescore, arg2, false);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.tvday = (TextView) rowView.findViewById(R.id.tvday);
-		viewHolder.tvfulldate = (TextView) rowView.findViewById(R.id.tvfulldate);
-		viewHolder.tvcup = (TextView) rowView.findViewById(R.id.tvcup);
-		viewHolder.tvhome = (TextView) rowView.findViewById(R.id.tvhome);
-		viewHolder.tvscore = (TextView) rowView.findViewById(R.id.tvscore);
-		viewHolder.tvaway = (TextView) rowView.findViewById(R.id.tvaway);
-		viewHolder.lnvitri = (LinearLayout) rowView.findViewById(R.id.lnvitri);
+		viewHolder.tvday = rowView.findViewById(R.id.tvday);
+		viewHolder.tvfulldate = rowView.findViewById(R.id.tvfulldate);
+		viewHolder.tvcup = rowView.findViewById(R.id.tvcup);
+		viewHolder.tvhome = rowView.findViewById(R.id.tvhome);
+		viewHolder.tvscore = rowView.findViewById(R.id.tvscore);
+		viewHolder.tvaway = rowView.findViewById(R.id.tvaway);
+		viewHolder.lnvitri = rowView.findViewById(R.id.lnvitri);
 		rowView.setTag(viewHolder);
 
         // Even positions (0, 2, 4, …) use vitrichan and odd ones use vitrile, which gives

@@ -37,12 +37,12 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
 		// view.
 		View rowView = mInflater.inflate(R.layout.item_standing, arg2, false);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.tvvitri = (TextView) rowView.findViewById(R.id.tvvitri);
-		viewHolder.tvtendoi = (TextView) rowView.findViewById(R.id.tvtendoi);
-		viewHolder.tvsotran = (TextView) rowView.findViewById(R.id.tvsotran);
-		viewHolder.tvdiem = (TextView) rowView.findViewById(R.id.tvdiem);
-		viewHolder.tvgd = (TextView) rowView.findViewById(R.id.tvgd);
-		viewHolder.lnvitri = (LinearLayout) rowView.findViewById(R.id.lnvitri);
+		viewHolder.tvvitri = rowView.findViewById(R.id.tvvitri);
+		viewHolder.tvtendoi = rowView.findViewById(R.id.tvtendoi);
+		viewHolder.tvsotran = rowView.findViewById(R.id.tvsotran);
+		viewHolder.tvdiem = rowView.findViewById(R.id.tvdiem);
+		viewHolder.tvgd = rowView.findViewById(R.id.tvgd);
+		viewHolder.lnvitri = rowView.findViewById(R.id.lnvitri);
 		rowView.setTag(viewHolder);
 
 		// Colour the table zones: top 3, 4th, 5th and relegation places

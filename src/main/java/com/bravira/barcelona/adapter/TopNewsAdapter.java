@@ -35,7 +35,7 @@ public class TopNewsAdapter extends ArrayAdapter<BreakingNew> {
 		// A new row is inflated on every call, so header styling never leaks onto other rows.
 		View rowView = mInflater.inflate(R.layout.item_breaking, arg2, false);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.tvcontent = (TextView) rowView.findViewById(R.id.tvcontent);
+		viewHolder.tvcontent = rowView.findViewById(R.id.tvcontent);
 
 		rowView.setTag(viewHolder);
 

@@ -33,11 +33,11 @@ public class TopScorerAdapter extends ArrayAdapter<TopScorer> {
 		// A new row is inflated on every call and convertView is not reused.
 		View rowView = mInflater.inflate(R.layout.item_topscorer, arg2, false);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.tvvitri = (TextView) rowView.findViewById(R.id.tvvitri);
-		viewHolder.tvcauthu = (TextView) rowView.findViewById(R.id.tvcauthu);
-		viewHolder.tvdoibong = (TextView) rowView.findViewById(R.id.tvdoibong);
-		viewHolder.tvbanthang = (TextView) rowView.findViewById(R.id.tvbanthang);
-		viewHolder.lnvitri = (LinearLayout) rowView.findViewById(R.id.lnvitri);
+		viewHolder.tvvitri = rowView.findViewById(R.id.tvvitri);
+		viewHolder.tvcauthu = rowView.findViewById(R.id.tvcauthu);
+		viewHolder.tvdoibong = rowView.findViewById(R.id.tvdoibong);
+		viewHolder.tvbanthang = rowView.findViewById(R.id.tvbanthang);
+		viewHolder.lnvitri = rowView.findViewById(R.id.lnvitri);
 		rowView.setTag(viewHolder);
 
 

@@ -79,12 +79,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initUI(View view) {
-        imgMainApp = (ImageView) parentView.findViewById(R.id.imgMainApp);
-        tvdata = (TextView) parentView.findViewById(R.id.tvdata);
-        lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
-        tvTitleBar = (TextView) parentView.findViewById(R.id.tvTitleBar);
+        imgMainApp = parentView.findViewById(R.id.imgMainApp);
+        tvdata = parentView.findViewById(R.id.tvdata);
+        lntitle = parentView.findViewById(R.id.lntitle);
+        tvTitleBar = parentView.findViewById(R.id.tvTitleBar);
         tvTitleBar.setText("LIVESCORE");
-        lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
+        lvdanhsach = parentView.findViewById(R.id.lvdanhsach);
         imgMainApp.setOnClickListener(this);
     }
 

@@ -45,11 +45,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUI(View view) {
-        rlchiase = (RelativeLayout) view.findViewById(R.id.rlchiase);
-        rldanhgia = (RelativeLayout) view.findViewById(R.id.rldanhgia);
-        rlphanhoi = (RelativeLayout) view.findViewById(R.id.rlphanhoi);
-        rlmoreapp = (RelativeLayout) view.findViewById(R.id.rlmoreapp);
-        rlprivate = (RelativeLayout) view.findViewById(R.id.rlprivate);
+        rlchiase = view.findViewById(R.id.rlchiase);
+        rldanhgia = view.findViewById(R.id.rldanhgia);
+        rlphanhoi = view.findViewById(R.id.rlphanhoi);
+        rlmoreapp = view.findViewById(R.id.rlmoreapp);
+        rlprivate = view.findViewById(R.id.rlprivate);
 
         rlchiase.setOnClickListener(this);
         rldanhgia.setOnClickListener(this);

@@ -77,11 +77,11 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
 
     private void initUI(View view) {
 
-        imgMainApp = (ImageView) parentView.findViewById(R.id.imgMainApp);
-        lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
-        tvTitleBar = (TextView) parentView.findViewById(R.id.tvTitleBar);
-        tvdata = (TextView) parentView.findViewById(R.id.tvdata);
-        lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
+        imgMainApp = parentView.findViewById(R.id.imgMainApp);
+        lvdanhsach = parentView.findViewById(R.id.lvdanhsach);
+        tvTitleBar = parentView.findViewById(R.id.tvTitleBar);
+        tvdata = parentView.findViewById(R.id.tvdata);
+        lntitle = parentView.findViewById(R.id.lntitle);
         tvTitleBar.setText("LATEST STANDINGS");
         imgMainApp.setOnClickListener(this);
         parentView.findViewById(R.id.lnnext).setOnClickListener(this);

@@ -74,11 +74,11 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
 
 
         // Anh xa va su kien click
-        imgMainApp=(ImageView)parentView.findViewById(R.id.imgMainApp);
-        tvTitleBar=(TextView)parentView.findViewById(R.id.tvTitleBar);
-        tvdata=(TextView)parentView.findViewById(R.id.tvdata);
+        imgMainApp=parentView.findViewById(R.id.imgMainApp);
+        tvTitleBar=parentView.findViewById(R.id.tvTitleBar);
+        tvdata=parentView.findViewById(R.id.tvdata);
         tvTitleBar.setText("TOP STORIES");
-        lvbreaking = (ListView) parentView.findViewById(R.id.lvbreaking);
+        lvbreaking = parentView.findViewById(R.id.lvbreaking);
         lvbreaking.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -99,7 +99,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
             }
         });
         imgMainApp.setOnClickListener(this);
-        mSwipeRefreshLayout = (SwipeRefreshLayout)parentView.findViewById(R.id.activity_main_swipe_refresh_layout);
+        mSwipeRefreshLayout = parentView.findViewById(R.id.activity_main_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.bg_blue);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

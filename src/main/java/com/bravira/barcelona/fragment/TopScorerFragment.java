@@ -66,12 +66,12 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
 
 
         // Anh xa va su kien click
-        imgMainApp=(ImageView)parentView.findViewById(R.id.imgMainApp);
-        tvdata=(TextView)parentView.findViewById(R.id.tvdata);
-        lntitle = (LinearLayout)parentView.findViewById(R.id.lntitle);
-        tvTitleBar=(TextView)parentView.findViewById(R.id.tvTitleBar);
+        imgMainApp=parentView.findViewById(R.id.imgMainApp);
+        tvdata=parentView.findViewById(R.id.tvdata);
+        lntitle = parentView.findViewById(R.id.lntitle);
+        tvTitleBar=parentView.findViewById(R.id.tvTitleBar);
         tvTitleBar.setText("LATEST TOP SCORER");
-        lvdanhsach = (ListView)parentView.findViewById(R.id.lvdanhsach);
+        lvdanhsach = parentView.findViewById(R.id.lvdanhsach);
         imgMainApp.setOnClickListener(this);
 
     }
