@@ -29,10 +29,10 @@ public class LiveScoreAdapter extends ArrayAdapter<LiveScore> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each call inflates a fresh row, so the stripe colour below is set on every row.
-		View rowView = mInflater.inflate(R.layout.item_livescore, arg2, false);
+		View rowView = mInflater.inflate(R.layout.item_livescore, parent, false);
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.tvday = rowView.findViewById(R.id.tvday);
 		viewHolder.tvfulldate = rowView.findViewById(R.id.tvfulldate);

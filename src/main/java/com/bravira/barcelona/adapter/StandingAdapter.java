@@ -31,11 +31,11 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh row on every call means uncoloured rows never keep a zone colour from a reused
 		// view.
-		View rowView = mInflater.inflate(R.layout.item_standing, arg2, false);
+		View rowView = mInflater.inflate(R.layout.item_standing, parent, false);
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.tvvitri = rowView.findViewById(R.id.tvvitri);
 		viewHolder.tvtendoi = rowView.findViewById(R.id.tvtendoi);

@@ -30,10 +30,10 @@ public class TopNewsAdapter extends ArrayAdapter<BreakingNew> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call, so header styling never leaks onto other rows.
-		View rowView = mInflater.inflate(R.layout.item_breaking, arg2, false);
+		View rowView = mInflater.inflate(R.layout.item_breaking, parent, false);
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.tvcontent = rowView.findViewById(R.id.tvcontent);
 

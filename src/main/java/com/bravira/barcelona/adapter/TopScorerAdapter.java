@@ -28,10 +28,10 @@ public class TopScorerAdapter extends ArrayAdapter<TopScorer> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call and convertView is not reused.
-		View rowView = mInflater.inflate(R.layout.item_topscorer, arg2, false);
+		View rowView = mInflater.inflate(R.layout.item_topscorer, parent, false);
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.tvvitri = rowView.findViewById(R.id.tvvitri);
 		viewHolder.tvcauthu = rowView.findViewById(R.id.tvcauthu);

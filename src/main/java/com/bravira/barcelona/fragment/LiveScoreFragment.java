@@ -89,10 +89,10 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // Only imgMainApp is registered with this listener, so no other id reaches this switch.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.imgMainApp:
                 initData();
                 break;
@@ -121,8 +121,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1,
-                                              byte[] arg2) {
+                        public void onSuccess(int statusCode, Header[] headers,
+                                              byte[] responseBody) {
                             // The screen may be gone by now (its activity destroyed); then the
                             // page is dropped.
                             if (!isAdded()) return;
@@ -136,7 +136,7 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                                 test6.clear();
                                 // The body is decoded with the platform default charset; response
                                 // headers are not consulted.
-                                String str = new String(arg2);
+                                String str = new String(responseBody);
                                 Document doc = Jsoup.parse(str);
                                 // first() returns null when the page has no table container. The
                                 // next select then throws, and the catch turns that into the
@@ -222,8 +222,8 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onFailure(int arg0, Header[] arg1,
-                                              byte[] arg2, Throwable arg3) {
+                        public void onFailure(int statusCode, Header[] headers,
+                                              byte[] responseBody, Throwable error) {
                             if (!isAdded()) return;
                             // On an HTTP failure, tvdata takes the place of the header and the
                             // list.

@@ -59,9 +59,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.rlchiase:
                 // Share, rate and feedback depend on connectivity. Without it, the CheckInternet
                 // dialog appears instead and no intent is started.
@@ -169,7 +169,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * Opens any URI string with ACTION_VIEW. Fragment.startActivity throws IllegalStateException
      * if the fragment is not attached to an activity.
      */
-    public void vMoreApp(String vcodinator) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(vcodinator)));
+    public void vMoreApp(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -88,9 +88,9 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.imgMainApp:
                 initData();
                 break;
@@ -118,8 +118,8 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
 
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1,
-                                              byte[] arg2) {
+                        public void onSuccess(int statusCode, Header[] headers,
+                                              byte[] responseBody) {
                             // The screen may be gone by now (its activity destroyed); then the
                             // page is dropped.
                             if (!isAdded()) return;
@@ -132,7 +132,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                             test5.clear();
                             // The body is decoded with the platform default charset; response
                             // headers are ignored.
-                            String str = new String(arg2);
+                            String str = new String(responseBody);
                             Document doc = Jsoup.parse(str);
 
                             // VI TRI
@@ -201,8 +201,8 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onFailure(int arg0, Header[] arg1,
-                                              byte[] arg2, Throwable arg3) {
+                        public void onFailure(int statusCode, Header[] headers,
+                                              byte[] responseBody, Throwable error) {
                             if (!isAdded()) return;
                             // On an HTTP failure, tvdata replaces the header and the list, and the
                             // progress dialog opened in onStart is closed.

@@ -70,7 +70,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
         return parentView;
     }
 
-    private void initUI(View roomView) {
+    private void initUI(View view) {
 
 
         // Anh xa va su kien click

@@ -62,7 +62,7 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
         return parentView;
     }
 
-    private void initUI(View roomView) {
+    private void initUI(View view) {
 
 
         // Anh xa va su kien click
