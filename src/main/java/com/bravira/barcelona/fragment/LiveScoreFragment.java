@@ -54,12 +54,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
      * before filling, so a reload replaces the rows rather than appending to them.
      */
     ArrayList<LiveScore> arrLiveScore = new ArrayList<LiveScore>();
-    ArrayList<String> test1 = new ArrayList<String>();
-    ArrayList<String> test2 = new ArrayList<String>();
-    ArrayList<String> test3 = new ArrayList<String>();
-    ArrayList<String> test4 = new ArrayList<String>();
-    ArrayList<String> test5 = new ArrayList<String>();
-    ArrayList<String> test6 = new ArrayList<String>();
+    ArrayList<String> days = new ArrayList<String>();
+    ArrayList<String> fullDates = new ArrayList<String>();
+    ArrayList<String> competitions = new ArrayList<String>();
+    ArrayList<String> homeTeams = new ArrayList<String>();
+    ArrayList<String> scores = new ArrayList<String>();
+    ArrayList<String> awayTeams = new ArrayList<String>();
     private int giocong = 0;
     private int phutcong = 0;
 
@@ -128,12 +128,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                             if (!isAdded()) return;
                             try {
                                 arrLiveScore.clear();
-                                test1.clear();
-                                test2.clear();
-                                test3.clear();
-                                test4.clear();
-                                test5.clear();
-                                test6.clear();
+                                days.clear();
+                                fullDates.clear();
+                                competitions.clear();
+                                homeTeams.clear();
+                                scores.clear();
+                                awayTeams.clear();
                                 // The body is decoded with the platform default charset; response
                                 // headers are not consulted.
                                 String str = new String(responseBody);
@@ -143,62 +143,56 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                                 // toast.
                                 Element divcontent = doc.select(
                                         "div.table-container").first();
-                                String th; // TH
-                                Elements typhamati = divcontent
+                                // TH
+                                Elements dayCells = divcontent
                                         .select("td.day.no-repetition.day.no-repetition");
-                                for (Element ty : typhamati) {
-                                    th = ty.text();
-                                    test1.add(th);
+                                for (Element cell : dayCells) {
+                                    days.add(cell.text());
                                 }
                                 // NGAY
-                                Elements vitri = divcontent
+                                Elements dateCells = divcontent
                                         .select("td.full-date");
-                                for (Element vt : vitri) {
-                                    String ngay = vt.text() + "";
-                                    test2.add(ngay);
+                                for (Element cell : dateCells) {
+                                    fullDates.add(cell.text());
                                 }
                                 // GIAI DAU
-                                Elements avata = divcontent
+                                Elements competitionCells = divcontent
                                         .select("td.competition");
-                                for (Element vata : avata) {
-                                    String giai = vata.text();
-                                    test3.add(giai);
+                                for (Element cell : competitionCells) {
+                                    competitions.add(cell.text());
                                 }
                                 // DOI NHA
-                                Elements tendoi = divcontent
+                                Elements homeCells = divcontent
                                         .select("td.team.team-a.team.team-a");
-                                for (Element vtd : tendoi) {
-                                    String doi1 = vtd.text();
-                                    test4.add(doi1);
+                                for (Element cell : homeCells) {
+                                    homeTeams.add(cell.text());
                                 }
                                 // TY SO
-                                Elements ty = divcontent
+                                Elements scoreCells = divcontent
                                         .select("td.score-time");
-                                for (Element vty : ty) {
-                                    String tyso = vty.text();
-                                    test5.add(tyso);
+                                for (Element cell : scoreCells) {
+                                    scores.add(cell.text());
                                 }
                                 // DOI KHACH
-                                Elements tt = divcontent
+                                Elements awayCells = divcontent
                                         .select("td.team.team-b.team.team-b");
-                                for (Element vktp : tt) {
-                                    String k = vktp.text();
-                                    test6.add(k);
+                                for (Element cell : awayCells) {
+                                    awayTeams.add(cell.text());
                                 }
 
                                 // SET LIST
 
-                                for (int i = 0; i < test6.size(); i++) {
+                                for (int i = 0; i < awayTeams.size(); i++) {
 
-                                    LiveScore bxh = new LiveScore();
+                                    LiveScore liveScore = new LiveScore();
 
-                                    bxh.setDay(test1.get(i));
-                                    bxh.setFulldate(test2.get(i));
-                                    bxh.setGiaidau(test3.get(i));
-                                    bxh.setDoinha(test4.get(i));
-                                    bxh.setTyso(test5.get(i));
-                                    bxh.setDoikhach(test6.get(i));
-                                    arrLiveScore.add(bxh);
+                                    liveScore.setDay(days.get(i));
+                                    liveScore.setFulldate(fullDates.get(i));
+                                    liveScore.setGiaidau(competitions.get(i));
+                                    liveScore.setDoinha(homeTeams.get(i));
+                                    liveScore.setTyso(scores.get(i));
+                                    liveScore.setDoikhach(awayTeams.get(i));
+                                    arrLiveScore.add(liveScore);
 
                                 }
                                 lntitle.setVisibility(View.VISIBLE);

@@ -54,11 +54,11 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
      * response.
      */
     ArrayList<Standing> arrStanding = new ArrayList<Standing>();
-    ArrayList<String> test = new ArrayList<String>();
-    ArrayList<String> test2 = new ArrayList<String>();
-    ArrayList<String> test3 = new ArrayList<String>();
-    ArrayList<String> test4 = new ArrayList<String>();
-    ArrayList<String> test5 = new ArrayList<String>();
+    ArrayList<String> positions = new ArrayList<String>();
+    ArrayList<String> teams = new ArrayList<String>();
+    ArrayList<String> played = new ArrayList<String>();
+    ArrayList<String> points = new ArrayList<String>();
+    ArrayList<String> goalDifferences = new ArrayList<String>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -108,13 +108,11 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
             client.get("http://www.espnfc.com/spanish-primera-division/15/table",
                     new AsyncHttpResponseHandler() {
 
-                        // This still overrides onStart because its signature matches, even without
-                        // @Override. It opens the progress dialog that both callbacks hide.
+                        // Opens the progress dialog that both callbacks hide.
+                        @Override
                         public void onStart() {
                             parentActivity.showProgressDialog();
                         }
-
-                        ;
 
 
                         @Override
@@ -125,66 +123,61 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                             if (!isAdded()) return;
 
                             arrStanding.clear();
-                            test.clear();
-                            test2.clear();
-                            test3.clear();
-                            test4.clear();
-                            test5.clear();
+                            positions.clear();
+                            teams.clear();
+                            played.clear();
+                            points.clear();
+                            goalDifferences.clear();
                             // The body is decoded with the platform default charset; response
                             // headers are ignored.
                             String str = new String(responseBody);
                             Document doc = Jsoup.parse(str);
 
                             // VI TRI
-                            Elements vitri = doc.select("td.pos");
-                            for (Element vt : vitri) {
-                                String chuoi = vt.text() + "";
-                                test.add(chuoi);
+                            Elements positionCells = doc.select("td.pos");
+                            for (Element cell : positionCells) {
+                                positions.add(cell.text());
                             }
 
                             // TEN DOI
-                            Elements tendoi = doc.select("td.team");
-                            for (Element vtd : tendoi) {
-                                String doi = vtd.text();
-                                test2.add(doi);
+                            Elements teamCells = doc.select("td.team");
+                            for (Element cell : teamCells) {
+                                teams.add(cell.text());
                             }
 
                             // SO TRAN
-                            Elements sotran = doc.select("td.space+td.groupA");
-                            for (Element vst : sotran) {
-                                String so = vst.text();
-                                test3.add(so);
+                            Elements playedCells = doc.select("td.space+td.groupA");
+                            for (Element cell : playedCells) {
+                                played.add(cell.text());
                             }
 
                             // DIEM
-                            Elements diem = doc.select("td.pts");
-                            for (Element vdiem : diem) {
-                                String d = vdiem.text();
-                                test4.add(d);
+                            Elements pointCells = doc.select("td.pts");
+                            for (Element cell : pointCells) {
+                                points.add(cell.text());
                             }
 
                             // GD
-                            Elements gd = doc.select("td.gd");
-                            for (Element vgd : gd) {
-                                String ahhi = vgd.text();
-                                test5.add(ahhi);
+                            Elements goalDifferenceCells = doc.select("td.gd");
+                            for (Element cell : goalDifferenceCells) {
+                                goalDifferences.add(cell.text());
                             }
 
 
                             // The lists are read at the same index, so the shortest one sets the
                             // row count. For example, 20 cells in every column build 20 rows from
                             // entries 0 through 19 of every list.
-                            for (int i = 0; i < test.size() && i < test2.size() && i < test3.size()
-                                    && i < test4.size() && i < test5.size(); i++) {
+                            for (int i = 0; i < positions.size() && i < teams.size() && i < played.size()
+                                    && i < points.size() && i < goalDifferences.size(); i++) {
 
                                 Standing bxh = new Standing();
 
-                                bxh.setVitri(test.get(i));
+                                bxh.setVitri(positions.get(i));
 
-                                bxh.setTendoi(test2.get(i));
-                                bxh.setSotran(test3.get(i));
-                                bxh.setDiem(test4.get(i));
-                                bxh.setGd(test5.get(i));
+                                bxh.setTendoi(teams.get(i));
+                                bxh.setSotran(played.get(i));
+                                bxh.setDiem(points.get(i));
+                                bxh.setGd(goalDifferences.get(i));
                                 arrStanding.add(bxh);
                             }
 

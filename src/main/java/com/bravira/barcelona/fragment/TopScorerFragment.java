@@ -42,14 +42,14 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
     ArrayList<TopScorer> arrTopScorer = new ArrayList<TopScorer>();
     TopScorerAdapter adap;
     /**
-     * Scratch lists: test holds every cell text and test2 to test5 hold its four columns. All are
-     * cleared at the start of each successful load so reloads do not accumulate.
+     * Scratch lists: cells holds every cell text and ranks, players, clubs and goals hold its four
+     * columns. All are cleared at the start of each successful load so reloads do not accumulate.
      */
-    ArrayList<String> test = new ArrayList<String>();
-    ArrayList<String> test2 = new ArrayList<String>();
-    ArrayList<String> test3 = new ArrayList<String>();
-    ArrayList<String> test4 = new ArrayList<String>();
-    ArrayList<String> test5 = new ArrayList<String>();
+    ArrayList<String> cells = new ArrayList<String>();
+    ArrayList<String> ranks = new ArrayList<String>();
+    ArrayList<String> players = new ArrayList<String>();
+    ArrayList<String> clubs = new ArrayList<String>();
+    ArrayList<String> goals = new ArrayList<String>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -104,42 +104,41 @@ public class TopScorerFragment extends Fragment implements View.OnClickListener{
                     // The screen may be gone by now (its activity destroyed); then the page is dropped.
                     if (!isAdded()) return;
                     arrTopScorer.clear();
-                    test.clear();
-                    test2.clear();
-                    test3.clear();
-                    test4.clear();
-                    test5.clear();
+                    cells.clear();
+                    ranks.clear();
+                    players.clear();
+                    clubs.clear();
+                    goals.clear();
                     String result = new String(responseBody);
                     Document doc = Jsoup.parse(result);
                     // Every td of every tbody row, flattened into one list in document order.
-                    Elements source = doc.select("tbody tr").select("td");
+                    Elements tds = doc.select("tbody tr").select("td");
 
-                    for (Element t : source) {
-                        String checktounfresult = t.text();
-                        test.add(checktounfresult);
+                    for (Element td : tds) {
+                        cells.add(td.text());
                     }
                     // Table cells come in groups of four: rank, player, team, goals
-                    for (int i = 0; i < test.size(); i++) {
+                    for (int i = 0; i < cells.size(); i++) {
                         // Each cell's column is its index mod 4. With 8 cells, indices 0 and 4 go
-                        // to test2 and 3 and 7 go to test5, giving 2 scorers.
+                        // to ranks and 3 and 7 go to goals, giving 2 scorers.
                         if (i % 4 == 0) {
-                            test2.add(test.get(i));
+                            ranks.add(cells.get(i));
                         } else if (i % 4 == 1) {
-                            test3.add(test.get(i));
+                            players.add(cells.get(i));
                         } else if (i % 4 == 2) {
-                            test4.add(test.get(i));
+                            clubs.add(cells.get(i));
                         } else {
-                            test5.add(test.get(i));
+                            goals.add(cells.get(i));
                         }
                     }
-                    // The row count comes from test5, which is never longer than the other
+                    // The row count comes from goals, which is never longer than the other
                     // columns, so a last row short of its four cells is left out.
-                    for (int i = 0; i < test5.size(); i++) {
+                    for (int i = 0; i < goals.size(); i++) {
                         TopScorer topscorer = new TopScorer();
-                        topscorer.setVitri(test2.get(i));
-                        topscorer.setCauthu(test3.get(i));
-                        topscorer.setDoibong(test4.get(i));
-                        topscorer.setBanthang(test5.get(i));
+                        topscorer.setVitri(ranks.get(i));
+                        topscorer.setCauthu(players.get(i));
+                        topscorer.setDoibong(clubs.get(i));
+                        topscorer.setBanthang(goals.get(i));
                         arrTopScorer.add(topscorer);
                     }
 
