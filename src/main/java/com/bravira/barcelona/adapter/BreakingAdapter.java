@@ -37,7 +37,7 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
 	/**
 	 * Replaces the copy's contents and asks the list to redraw.
 	 */
-	public void updateReceiptsList(ArrayList<BreakingNew> newlist) {
+	public void updateList(ArrayList<BreakingNew> newlist) {
 		mLstBreaking.clear();
 		mLstBreaking.addAll(newlist);
 		this.notifyDataSetChanged();

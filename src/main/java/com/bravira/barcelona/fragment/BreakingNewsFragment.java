@@ -50,8 +50,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 	public static ArrayList<String> arrTime = new ArrayList<String>();
 	ArrayList<BreakingNew> arrBreaking = new ArrayList<BreakingNew>();
 	/**
-	 * Static. It carries the href of the tapped row, because rows keep the link in their title
-	 * field.
+	 * Static. It carries the href of the tapped row.
 	 */
 	public static String datasend = "";
 	private View parentView;
@@ -86,7 +85,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
 				// Time-slot heading rows have no href, and attr gives "", so tapping them does
 				// nothing.
-				datasend = arrBreaking.get(position).getTitle();
+				datasend = arrBreaking.get(position).getLink();
 				if (!StringUtility.isEmptyString(datasend)) {
 					// While a full-screen ad is allowed and loaded, the ad is shown in place of
 					// opening the detail screen.
@@ -184,21 +183,19 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 						datatime = time == null ? "" : time.attr("data-time");
 						// The combined selector returns headings and a.hll links in document
 						// order, so headings appear as rows between the links.
-						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
-						if (imgs == null) {
+						Elements rows = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
+						if (rows == null) {
 							parentActivity.hideProgressDialog();
 							lvbreaking.setVisibility(View.GONE);
 							tvdata.setVisibility(View.VISIBLE);
 						} else {
 
-							for (Element i : imgs) {
+							for (Element i : rows) {
 								String title = i.text();
 								String link = i.attr("href");
 								BreakingNew br = new BreakingNew();
-								// The link goes into title and the text into content. The click
-								// handler and addToList rely on this.
 								br.setContent(title);
-								br.setTitle(link);
+								br.setLink(link);
 								arrBreaking.add(br);
 							}
 							for (Element x : times) {
@@ -283,19 +280,19 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 						Element time = news.select("span.time").last();
 
 						datatime = time == null ? "" : time.attr("data-time");
-						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
-						if (imgs == null) {
+						Elements rows = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
+						if (rows == null) {
 							mSwipeRefreshLayout.setRefreshing(false);
 							lvbreaking.setVisibility(View.GONE);
 							tvdata.setVisibility(View.VISIBLE);
 						} else {
 
-							for (Element i : imgs) {
+							for (Element i : rows) {
 								String title = i.text();
 								String link = i.attr("href");
 								BreakingNew br = new BreakingNew();
 								br.setContent(title);
-								br.setTitle(link);
+								br.setLink(link);
 								arrBreaking.add(br);
 							}
 							for (Element x : times) {
@@ -375,15 +372,15 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 						Element time = news.select("span.time").last();
 
 						datatime = time == null ? "" : time.attr("data-time");
-						Elements imgs = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
-						if (imgs == null) {
+						Elements rows = news.select("div.rs-time-slot.js-time-slot--server,a.hll");
+						if (rows == null) {
 							mSwipeRefreshLayout.setRefreshing(false);
 							lvbreaking.setVisibility(View.GONE);
 							tvdata.setVisibility(View.VISIBLE);
 						} else {
 
 							// Rows are appended, not cleared, so earlier pages stay in the list.
-							for (Element i : imgs) {
+							for (Element i : rows) {
 								String title = i.text();
 								String link = i.attr("href");
 								addToList(link, title);
@@ -395,7 +392,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 							tvdata.setVisibility(View.GONE);
 							// Reuses the adapter built by the last full load instead of creating a
 							// new one.
-							adap.updateReceiptsList(arrBreaking);
+							adap.updateList(arrBreaking);
 							lvbreaking.onLoadMoreComplete();
 						}
 
@@ -427,7 +424,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 		// heading yet, none is.
 		if (arrTime.isEmpty() || !title.equals(arrTime.get(arrTime.size() - 1))) {
 			BreakingNew br = new BreakingNew();
-			br.setTitle(link);
+			br.setLink(link);
 			br.setContent(title);
 			arrBreaking.add(br);
 		}

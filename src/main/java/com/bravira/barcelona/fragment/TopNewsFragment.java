@@ -83,9 +83,8 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The title field holds the row's href, not its headline; that href is what gets
-                // handed on.
-                datasend = arrBreaking.get(position).getTitle();
+                // The row's href is what gets handed on.
+                datasend = arrBreaking.get(position).getLink();
                 if (!StringUtility.isEmptyString(datasend)) {
                     // When the interstitial is allowed and loaded, only showQuangCaoFull(2) runs
                     // here. changeDetailTopNews is called directly only when no ad is shown.
@@ -147,33 +146,33 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
                 // Bytes are decoded with the platform default charset.
                 String result = new String(responseBody);
                 Document doc = Jsoup.parse(result);
-                Element getDiscriptipnNaiBong = doc.select("div.newsfeed").first();
+                Element newsfeed = doc.select("div.newsfeed").first();
                 // With no newsfeed block, the empty-state text replaces the list.
-                if (getDiscriptipnNaiBong == null) {
+                if (newsfeed == null) {
                     lvbreaking.setVisibility(View.GONE);
                     tvdata.setVisibility(View.VISIBLE);
                     parentActivity.hideProgressDialog();
                 } else {
-                    Elements source2 = getDiscriptipnNaiBong.select("span.dis");
+                    Elements headings = newsfeed.select("span.dis");
                     // One selector returns dis and hll elements together in document order, so
-                    // both become rows. A span.dis has no href, so its title is empty; the click
+                    // both become rows. A span.dis has no href, so its link is empty; the click
                     // guard below skips such rows. For the order dis, hll, dis, hll this gives 4
                     // rows but only 2 entries in arrTime.
-                    Elements source = getDiscriptipnNaiBong.select("span.dis,a.hll");
-                    if (source == null) {
+                    Elements rows = newsfeed.select("span.dis,a.hll");
+                    if (rows == null) {
                         lvbreaking.setVisibility(View.GONE);
                         tvdata.setVisibility(View.VISIBLE);
                         parentActivity.hideProgressDialog();
                     } else {
-                        for (Element e : source) {
+                        for (Element e : rows) {
                             String noidung = e.text();
                             String link = e.attr("href");
                             BreakingNew breaking = new BreakingNew();
                             breaking.setContent(noidung);
-                            breaking.setTitle(link);
+                            breaking.setLink(link);
                             arrBreaking.add(breaking);
                         }
-                        for (Element e : source2) {
+                        for (Element e : headings) {
                             String time = e.text();
                             arrTime.add(time);
                         }
@@ -236,28 +235,28 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener{
                     arrTime.clear();
                     String result = new String(responseBody);
                     Document doc = Jsoup.parse(result);
-                    Element getDiscriptipnNaiBong = doc.select("div.newsfeed").first();
-                    if (getDiscriptipnNaiBong == null) {
+                    Element newsfeed = doc.select("div.newsfeed").first();
+                    if (newsfeed == null) {
                         lvbreaking.setVisibility(View.GONE);
                         tvdata.setVisibility(View.VISIBLE);
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
-                        Elements source2 = getDiscriptipnNaiBong.select("span.dis");
-                        Elements source = getDiscriptipnNaiBong.select("span.dis,a.hll");
-                        if (source == null) {
+                        Elements headings = newsfeed.select("span.dis");
+                        Elements rows = newsfeed.select("span.dis,a.hll");
+                        if (rows == null) {
                             lvbreaking.setVisibility(View.GONE);
                             tvdata.setVisibility(View.VISIBLE);
                             mSwipeRefreshLayout.setRefreshing(false);
                         } else {
-                            for (Element e : source) {
+                            for (Element e : rows) {
                                 String noidung = e.text();
                                 String link = e.attr("href");
                                 BreakingNew breaking = new BreakingNew();
                                 breaking.setContent(noidung);
-                                breaking.setTitle(link);
+                                breaking.setLink(link);
                                 arrBreaking.add(breaking);
                             }
-                            for (Element e : source2) {
+                            for (Element e : headings) {
                                 String time = e.text();
                                 arrTime.add(time);
                             }

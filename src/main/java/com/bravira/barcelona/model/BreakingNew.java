@@ -1,15 +1,15 @@
 package com.bravira.barcelona.model;
 
 public class BreakingNew {
-    private String title;
+    private String link;
     private String content;
 
-    public String getTitle() {
-        return title;
+    public String getLink() {
+        return link;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setLink(String link) {
+        this.link = link;
     }
 
     public String getContent() {
