@@ -1,6 +1,7 @@
 package com.bravira.barcelona.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -43,7 +44,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
     private ImageView imgDetailBack,imgreload,imgsearch;
     TextView tvTitleBar,tvdata;
     private String htmlshare="";
-    private RSSReader obj;
+    private RSSReader rssReader;
     private String link="";
 
     @Override
@@ -83,8 +84,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
         wvDetailTamly.setWebViewClient(mWebViewClient);
         // The article is shown as static HTML; its scripts do not run.
         wvDetailTamly.getSettings().setJavaScriptEnabled(false);
-        // 00000000 is an octal literal equal to 0, a fully transparent color.
-        wvDetailTamly.setBackgroundColor(00000000);
+        wvDetailTamly.setBackgroundColor(Color.TRANSPARENT);
 
     }
     public void setupAds() {
@@ -133,7 +133,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
                         + "\n"
                         + "Link to download the app: https://play.google.com/store/apps/details?id="
                         + this.getPackageName();
-                SmartShare.Search(this, contentsend, this
+                SmartShare.share(this, contentsend, this
                         .getResources().getString(R.string.share_title));
             }
         }
@@ -156,11 +156,10 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // called when response HTTP status is "200 OK"
-                    String string = new String(response);
-                    obj = new RSSReader(string);
-                    obj.parseRSS();
-                    while (obj.parsingComplete);
-                    String data=obj.getContent();
+                    rssReader = new RSSReader(new String(response));
+                    rssReader.parseRSS();
+                    while (rssReader.parsing);
+                    String data=rssReader.getContent();
                     String remove_span="<p><strong><a href=\"https://blockads.fivefilters.org\">Let's block ads!</a></strong> <a href=\"https://blockads.fivefilters.org/acceptable.html\">(Why?)</a></p>";
                     // Removes the service's footer; only an exact character-for-character match is
                     // removed.

@@ -18,7 +18,7 @@ public class RSSReader {
     /**
      * True until parseRSS has ended, whatever its outcome.
      */
-    public volatile boolean parsingComplete = true;
+    public volatile boolean parsing = true;
 
     public RSSReader(String xml) {
         this.xml = xml;
@@ -52,7 +52,7 @@ public class RSSReader {
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         } finally {
-            parsingComplete = false;
+            parsing = false;
         }
     }
 }
