@@ -120,7 +120,7 @@ public class AdmobManager {
      * opens nothing. If nothing is shown, no navigation happens here either.
      */
     public void showQuangCaoFull(int pos) {
-        if (allowShowQCFull == true) {
+        if (allowShowQCFull) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -195,7 +195,7 @@ public class AdmobManager {
      * score, 4 standing, 5 more.
      */
     public void showQuangCaoFull_Fragment(int pos) {
-        if (allowShowQCFull == true) {
+        if (allowShowQCFull) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override

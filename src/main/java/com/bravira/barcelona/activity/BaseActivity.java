@@ -113,9 +113,9 @@ public class BaseActivity extends FragmentActivity {
      * show fragment
      *
      * @param tag                   is fragment tag (class name)
-     * @param fragmentTransactionId transaction used to show and hide the fragments
+     * @param transaction transaction used to show and hide the fragments
      */
-    private void showFragment(String tag, FragmentTransaction fragmentTransactionId) {
+    private void showFragment(String tag, FragmentTransaction transaction) {
         List<Fragment> listFragment = getSupportFragmentManager().getFragments();
         if (listFragment != null) {
             for (Fragment fragment : listFragment) {
@@ -123,14 +123,14 @@ public class BaseActivity extends FragmentActivity {
                     // Every fragment whose class matches the tag is shown; all other fragments are
                     // hidden.
                     if (fragment.getClass().getName().equals(tag)) {
-                        fragmentTransactionId.show(fragment);
+                        transaction.show(fragment);
                     } else {
-                        fragmentTransactionId.hide(fragment);
+                        transaction.hide(fragment);
                     }
                 }
             }
         }
-        fragmentTransactionId.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

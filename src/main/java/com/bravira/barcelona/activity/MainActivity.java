@@ -33,14 +33,14 @@ public class MainActivity extends BaseActivity {
      */
     public static MainActivity me;
 
-    private int preImage;
+    private int privacyShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_layout);
         me = this;
-        intLayoutConfig();
+        initLayoutConfig();
         // Breaking news opens directly at start-up; the checked-change listener only reacts when a
         // tab's checked state changes.
         changeBreakingNews();
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         return me;
     }
 
-    private void intLayoutConfig() {
+    private void initLayoutConfig() {
         groupCategory = findViewById(R.id.rgbottom);
         groupCategory.setOnCheckedChangeListener(onCheckedChangeCategory);
         ViewTreeObserver vto = groupCategory.getViewTreeObserver();
@@ -73,10 +73,10 @@ public class MainActivity extends BaseActivity {
                 configLayoutCategory = true;
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) groupCategory.getLayoutParams();
                 // Five tabs, each kept at a 242:139 width-to-height ratio
-                int desirHeigh = (int) Math.ceil(((float) width) / 5 * 139 / 242);
+                int desiredHeight = (int) Math.ceil(((float) width) / 5 * 139 / 242);
                 // For a 1080 px wide bar: 1080 / 5 = 216 per tab, 216 * 139 / 242 ≈ 124.07,
                 // rounded up to 125 px.
-                lp.height = desirHeigh;
+                lp.height = desiredHeight;
                 groupCategory.setLayoutParams(lp);
             }
         });
@@ -193,8 +193,8 @@ public class MainActivity extends BaseActivity {
     // Shows the privacy dialog only the first time
     private void setupPer() {
         // A missing "key2" reads as 0, so the dialog shows on the first launch.
-        preImage = PreferenceUtil.getPreference(this, "key2", 0);
-        if (preImage == 0) {
+        privacyShown = PreferenceUtil.getPreference(this, "key2", 0);
+        if (privacyShown == 0) {
             // me was set to this in onCreate before setupPer runs.
             PrivateDialog p = new PrivateDialog(me);
             p.requestWindowFeature(Window.FEATURE_NO_TITLE);

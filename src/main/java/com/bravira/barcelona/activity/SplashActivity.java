@@ -59,10 +59,10 @@ public class SplashActivity extends Activity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            long curTime = System.currentTimeMillis() - preTime;
+            long elapsedTime = System.currentTimeMillis() - preTime;
             // If loading took 120 ms, difTime = 300 - 120 = 180 ms of delay. At 300 ms or more it
             // posts at once.
-            long difTime = MIN_TIME - curTime;
+            long difTime = MIN_TIME - elapsedTime;
 
             // Keep the splash visible for at least MIN_TIME ms
             if (difTime <= 0) {

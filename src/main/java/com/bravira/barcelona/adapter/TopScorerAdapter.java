@@ -41,11 +41,11 @@ public class TopScorerAdapter extends ArrayAdapter<TopScorer> {
 		rowView.setTag(viewHolder);
 
 
-		final TopScorer standing = mLstTopScorer.get(position);
-		viewHolder.tvvitri.setText(standing.getVitri());
-		viewHolder.tvcauthu.setText(standing.getCauthu());
-		viewHolder.tvdoibong.setText(standing.getDoibong());
-		viewHolder.tvbanthang.setText(standing.getBanthang());
+		final TopScorer topScorer = mLstTopScorer.get(position);
+		viewHolder.tvvitri.setText(topScorer.getVitri());
+		viewHolder.tvcauthu.setText(topScorer.getCauthu());
+		viewHolder.tvdoibong.setText(topScorer.getDoibong());
+		viewHolder.tvbanthang.setText(topScorer.getBanthang());
 
 		return rowView;
 	}
